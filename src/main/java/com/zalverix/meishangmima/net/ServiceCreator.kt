@@ -1,0 +1,27 @@
+package com.zalverix.meishangmima.net
+
+import android.util.Log
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+object ServiceCreator {
+
+
+
+    private const val BASE_URL = "http://api-host.example/"
+
+    private val loggingInterceptor = HttpLoggingInterceptor({
+        Log.i("RetrofitLog", it)
+    })
+    private val okHttpClient = OkHttpClient.Builder()
+            .addInterceptor(loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY))
+
+    private val builder = Retrofit.Builder().baseUrl(BASE_URL + "api/")
+            .client(okHttpClient.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create())
+
+
+    fun <T> create(serviceClass: Class<T>): T = builder.build().create(serviceClass)
+}

@@ -1,0 +1,7 @@
+package com.zalverix.meishangmima.net
+
+data class VersionUpdateBean(
+    val code: Int,
+    val `data`: VersionUpdateData,
+    val msg: String
+)
