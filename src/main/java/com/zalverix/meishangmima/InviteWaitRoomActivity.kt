@@ -31,7 +31,7 @@ class InviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, Invit
    private var selfReadyState = 1
    private var inviteReadyState = 1
    private var questionOver = false
-    override val layResId = R.layout.activity_invite_wait_room
+    override fun getLayResId() = R.layout.activity_invite_wait_room
 
     override fun initView() {
         mBinding.top.titleTv.text = "邀请等待房间"

@@ -179,7 +179,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
                 MyApp.startSocketConnect(it.data.token)
                 // The token is saved under "token" and the new-user flag under "is_new".
                 MMKV.defaultMMKV()?.encode("token", it.data.token)
-                MMKV.defaultMMKV()?.encode("is_new", it.data.userinfo.is_new())
+                MMKV.defaultMMKV()?.encode("is_new", it.data.userinfo.is_new)
                 startActivity(Intent(this@LoginActivity, MainActivity::class.java))
                 // Login is finished so Back from MainActivity does not return here.
                 finish()

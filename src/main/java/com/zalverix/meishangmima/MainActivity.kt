@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
-    override val layResId = R.layout.activity_main
+    override fun getLayResId() = R.layout.activity_main
     private var privacyAgreement = ""
     private var backTime by Delegates.observable(0L) { _, old, new ->
         if (new - old < 2000L) {

@@ -7,8 +7,7 @@ import com.zalverix.meishangmima.databinding.ActivityNewUserBinding
 import com.zalverix.meishangmima.viewmodel.NormalViewModel
 
 class NewUserActivity : BaseActivity<ActivityNewUserBinding, NormalViewModel>() {
-    override val layResId: Int
-        get() = R.layout.activity_new_user
+    override fun getLayResId(): Int = R.layout.activity_new_user
 
     override fun initView() {
         mBinding.top.titleTv.text = "新用户说明"

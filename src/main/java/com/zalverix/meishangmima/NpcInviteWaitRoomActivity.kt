@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 
 import com.tencent.mmkv.MMKV
 import com.zalverix.meishangmima.base.BaseActivity
-import com.zalverix.meishangmima.databinding.ActivityNpcInviteWaitRoomBinding
+import com.zalverix.meishangmima.databinding.ActivityInviteWaitRoomBinding
 import com.zalverix.meishangmima.net.IsInternet
 import com.zalverix.meishangmima.net.RoomInfoData
 import com.zalverix.meishangmima.util.load
@@ -17,7 +17,7 @@ import com.zalverix.meishangmima.viewmodel.InviteWaitRoomViewModel
 
 import org.json.JSONObject
 
-class NpcInviteWaitRoomActivity : BaseActivity<ActivityNpcInviteWaitRoomBinding, InviteWaitRoomViewModel>() {
+class NpcInviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, InviteWaitRoomViewModel>() {
 
     var token = ""
     var roomId = ""
@@ -290,7 +290,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityNpcInviteWaitRoomBinding,
                 if (data.uid_status == 0) {
                     // This when has no else branch. A did_status other than 0, 1 or 4 leaves the
                     // right label as it was.
-                    when (true) {
+                    when {
                         data.did_status == 1 -> {
                             //对家已准备
                             mBinding.rightReadyStateTv.text = "已准备"
@@ -318,7 +318,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityNpcInviteWaitRoomBinding,
 
                 } else if (data.uid_status == 1) {
                     //自己已准备
-                    when (true) {
+                    when {
                         // If this side is ready and data.status is 1, the question page opens even
                         // though the other side shows 2 or 4. Otherwise the code falls through and
                         // the screen shows this side as ready, with a cancel button.

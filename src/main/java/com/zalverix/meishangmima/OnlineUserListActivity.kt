@@ -73,7 +73,7 @@ class OnlineUserListActivity : BaseActivity<ActivityOnlineUserListBinding, Onlin
                     }
                     // NPC users are invited through the view model; everyone else through the
                     // websocket, whose reply comes back in refreshMsgB.
-                    val isNpc = onlineListAdapter.data[position].is_npc()
+                    val isNpc = onlineListAdapter.data[position].is_npc
                     if (isNpc == 1) {
                         mViewModel.inviteNpc(token, onlineListAdapter.data[position].id)
                     } else {
@@ -180,7 +180,7 @@ class OnlineUserListActivity : BaseActivity<ActivityOnlineUserListBinding, Onlin
         }
         mBinding.rcy.layoutManager = LinearLayoutManager(this)
         mBinding.rcy.adapter = onlineListAdapter
-        onlineListAdapter.setSource(type)
+        onlineListAdapter.source = type
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

@@ -47,8 +47,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
      */
     private lateinit var questionData:QuestionData
 
-    override val layResId: Int
-        get() = R.layout.activity_question
+    override fun getLayResId(): Int = R.layout.activity_question
     /**
      * While true, back presses are ignored. keepPlayDialog clears it when a new round starts.
      */

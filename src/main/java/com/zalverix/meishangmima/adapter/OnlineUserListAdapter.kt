@@ -27,7 +27,7 @@ class OnlineUserListAdapter :
     override fun convert(holder: BaseViewHolder, item: OnLineUserListData) {
 
         val bgCl = holder.getView<ConstraintLayout>(R.id.bgCl)
-        if (item.is_npc() == 1) {
+        if (item.is_npc == 1) {
             bgCl.setBackgroundResource(R.drawable.online_item_mr_bg_drawable)
         } else {
             bgCl.setBackgroundResource(R.drawable.online_item_bg_drawable)
@@ -37,7 +37,7 @@ class OnlineUserListAdapter :
         when (source) {
             1, 2 -> {
                 holder.setVisible(R.id.stateTv, true)
-                if (item.is_npc() == 1) {
+                if (item.is_npc == 1) {
                     holder.setVisible(R.id.m2Iv, true)
                 } else {
                     holder.setGone(R.id.m2Iv, true)
@@ -54,7 +54,7 @@ class OnlineUserListAdapter :
 
             else -> {
 
-                if (item.is_npc() == 1) {
+                if (item.is_npc == 1) {
                     holder.setVisible(R.id.m1Iv, true)
                 } else {
                     holder.setGone(R.id.m1Iv, true)
@@ -82,10 +82,10 @@ class OnlineUserListAdapter :
         val jsgTv = holder.getView<TextView>(R.id.jsgTv)
         val xsgTv = holder.getView<TextView>(R.id.xsgTv)
 
-        mgTv.isSelected = item.is_npc() == 1
-        kgTv.isSelected = item.is_npc() == 1
-        jsgTv.isSelected = item.is_npc() == 1
-        xsgTv.isSelected = item.is_npc() == 1
+        mgTv.isSelected = item.is_npc == 1
+        kgTv.isSelected = item.is_npc == 1
+        jsgTv.isSelected = item.is_npc == 1
+        xsgTv.isSelected = item.is_npc == 1
 
     }
 }

@@ -167,7 +167,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
         var refuseTv=dialogInflate.findViewById<TextView>(R.id.refuseTv)
         acceptTv.setOnClickListener {
             // Closes an existing waiting room first, so accepting does not stack two of them.
-            if (ActivityManager.getInstance().lastActivity is InviteWaitRoomActivity){
+            if (ActivityManager.getInstance().getLastActivity() is InviteWaitRoomActivity){
                 finish()
             }
 
@@ -177,7 +177,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
             jsonObject.put("action", "room_confirm")
             jsonObject.put("token", token)
             jsonObject.put("room_id", bean.room_id)
-            val webSocket=MyApp.getWebSocketUtils()
+            val webSocket=MyApp.webSocketUtils
             webSocket.send(jsonObject.toString())
             var intent=Intent(this, InviteWaitRoomActivity::class.java)
             intent.putExtra("type",1)
@@ -190,7 +190,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
             jsonObject.put("action", "room_cancel")
             jsonObject.put("token", token)
             jsonObject.put("room_id", bean.room_id)
-            val webSocket=MyApp.getWebSocketUtils()
+            val webSocket=MyApp.webSocketUtils
             webSocket.send(jsonObject.toString())
 
             inviteDialog?.dismiss()
@@ -230,7 +230,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
             jsonObject.put("action", "room_leave")
             jsonObject.put("token", token)
             jsonObject.put("room_id", roomId)
-            val webSocket=MyApp.getWebSocketUtils()
+            val webSocket=MyApp.webSocketUtils
             webSocket.send(jsonObject.toString())
         }
         determineIv.setOnClickListener {
@@ -239,7 +239,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
             jsonObject.put("action", "room_leave")
             jsonObject.put("token", token)
             jsonObject.put("room_id", roomId)
-            val webSocket=MyApp.getWebSocketUtils()
+            val webSocket=MyApp.webSocketUtils
             webSocket.send(jsonObject.toString())
             startActivity(Intent(this,MainActivity::class.java))
         }
@@ -315,7 +315,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
         // Clearing all keys removes the token too, so later invite messages are ignored until the
         // next login.
         MMKV.defaultMMKV()?.clearAll()
-        MyApp.getWebSocketUtils().cancel()
+        MyApp.webSocketUtils.cancel()
 
         startActivity(Intent(this,LoginActivity::class.java))
         finish()
@@ -358,7 +358,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
          jsonObject.put("action", "room_leave")
          jsonObject.put("token", token)
          jsonObject.put("room_id", roomId)
-         val webSocket=MyApp.getWebSocketUtils()
+         val webSocket=MyApp.webSocketUtils
          webSocket.send(jsonObject.toString())
          startActivity(Intent(this,MainActivity::class.java))
      }

@@ -22,7 +22,7 @@ import org.json.JSONObject
 class DescribeActivity : BaseActivity<ActivityDescribeBinding, DescribeViewModel>() {
 
 
-    override val layResId: Int = R.layout.activity_describe
+    override fun getLayResId(): Int = R.layout.activity_describe
 
     override fun initView() {
         val value = intent.getStringExtra(VALUE)
@@ -54,7 +54,7 @@ class DescribeActivity : BaseActivity<ActivityDescribeBinding, DescribeViewModel
 
         webSettings.javaScriptEnabled = true
         // 不支持缩放
-        webSettings.supportZoom = false
+        webSettings.setSupportZoom(false)
         // 不显示缩放工具
         webSettings.builtInZoomControls = false
         webSettings.displayZoomControls = false

@@ -122,6 +122,9 @@ class MeiShangNetwork {
 
         var meiShangNetwork: MeiShangNetwork? = null
 
+        @get:JvmName("instance")
+        val instance: MeiShangNetwork get() = getInstance()
+
         /**
          * Lazily creates the single shared instance on the first call.
          */

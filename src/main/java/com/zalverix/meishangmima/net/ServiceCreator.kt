@@ -13,15 +13,20 @@ object ServiceCreator {
 
     private const val BASE_URL = "http://api-host.example/"
 
+    /** System property naming the server to use instead, e.g. http://127.0.0.1:8080/ */
+    const val SERVER_SETTING = "meishang.server"
+
     private val loggingInterceptor = HttpLoggingInterceptor({
         Log.i("RetrofitLog", it)
     })
     private val okHttpClient = OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY))
 
-    private val builder = Retrofit.Builder().baseUrl(BASE_URL + "api/")
+    private val builder = Retrofit.Builder().baseUrl(System.getProperty(SERVER_SETTING, BASE_URL) + "api/")
             .client(okHttpClient.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create())
 
 
     fun <T> create(serviceClass: Class<T>): T = builder.build().create(serviceClass)
+
+    inline fun <reified T> create(): T = create(T::class.java)
 }

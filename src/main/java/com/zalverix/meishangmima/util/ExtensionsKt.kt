@@ -28,6 +28,9 @@ fun ImageView.loadUrl(url: String) {
         .into(this)
 }
 
+@JvmName("loadInto")
+fun load(imageView: ImageView, url: String) = imageView.load(url)
+
 /**
  * Long toast centered on screen.
  */
@@ -37,3 +40,6 @@ fun View.toast(msg: String) {
         show()
     }
 }
+
+@JvmName("toastOn")
+fun toast(view: View, msg: String) = view.toast(msg)

@@ -37,7 +37,7 @@ class WebSocketUtils(private val url: String, private val listener: WebSocketLis
     init {
         val loggingInterceptor: HttpLoggingInterceptor =
             HttpLoggingInterceptor { message -> Log.d(TAG, message) }
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         okHttpClient = OkHttpClient.Builder()
             .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)//设置读取超时时间
             .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)//设置写的超时时间
