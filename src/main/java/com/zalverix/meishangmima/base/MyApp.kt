@@ -46,7 +46,7 @@ class MyApp : Application() {
 
     companion object {
         private var startedActivities = 0
-        private const val RECONNECT_DELAY_SECONDS = 5L
+        private const val RECONNECT_DELAY_SECONDS = 3L
 
         lateinit var webSocketUtils: WebSocketUtils
 
