@@ -136,9 +136,12 @@ class GameServer {
         }
     }
 
-    /** Drops every open socket, as a network failure would. */
-    fun dropSockets() = synchronized(this) { sockets.values.toList() }
-        .forEach { (it as RealWebSocket).failWebSocket(java.io.IOException("dropped"), null) }
+    /** Drops every open socket, as a network failure would: the connection closes with no close frame. */
+    fun dropSockets() = synchronized(this) { sockets.values.toList() }.forEach { socket ->
+        val streams = RealWebSocket::class.java.getDeclaredField("streams").apply { isAccessible = true }.get(socket)
+        (streams as RealWebSocket.Streams?)?.let { runCatching { it.sink.close() } }
+        (socket as RealWebSocket).failWebSocket(java.io.IOException("dropped"), null)
+    }
 
     @Synchronized
     fun isOnline(userId: Int) = users[userId]?.isNpc == true || sockets.containsKey(userId)

@@ -197,8 +197,7 @@ class StartLoginTest : AppTest() {
         EventBus.getDefault().register(subscriber)
         try {
             client("13900000002").connect().send("invite", "did" to me.id)
-            val bean = waitFor("the invitation") { subscriber.received.firstOrNull() }
-            assertEquals("room_invite_remind", bean.msgtype)
+            val bean = waitFor("the invitation") { subscriber.received.firstOrNull { it.msgtype == "room_invite_remind" } }
             assertEquals("用户0002", bean.user_nickname)
         } finally {
             EventBus.getDefault().unregister(subscriber)
