@@ -95,6 +95,9 @@ abstract class AppTest {
 
     fun until(what: String, seconds: Int = 10, condition: () -> Boolean) = waitFor(what, seconds) { if (condition()) true else null }
 
+    /** Lets animations and delayed posts of the next second run. */
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
     fun toastAfter(action: () -> Unit): String {
         ShadowToast.reset()
         action()
