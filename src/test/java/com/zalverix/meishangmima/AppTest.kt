@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
-    private val started = mutableListOf<Activity>()
+    private val started = mutableMapOf<Activity, ActivityController<out Activity>>()
     private val clients = mutableListOf<Client>()
 
     @Before
@@ -47,7 +48,7 @@ abstract class AppTest {
 
     @After
     fun closeEverything() {
-        started.forEach { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
+        started.keys.forEach { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
         try {
             MyApp.webSocketUtils.cancel()
         } catch (e: UninitializedPropertyAccessException) {
@@ -63,9 +64,9 @@ abstract class AppTest {
     fun <T : Activity> launch(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<T>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        started += activity
-        return activity
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        started[controller.get()] = controller
+        return controller.get()
     }
 
     inline fun <reified T : Activity> launch(vararg extras: Pair<String, Any>): T {
@@ -74,11 +75,27 @@ abstract class AppTest {
         return launch(intent)
     }
 
-    /** The next activity the given one started, asserted by class, then started. */
+    /** The intent of the next activity the given one started. */
+    fun next(from: Activity): Intent = waitFor("an activity started") { shadowOf(from).nextStartedActivity }
+
+    /**
+     * The next activity the given one started, asserted by class, then started in its place: the
+     * old one is paused and stopped, and destroyed if it finished.
+     */
     inline fun <reified T : Activity> follow(from: Activity): T {
-        val intent = waitFor("${T::class.java.simpleName} started") { shadowOf(from).nextStartedActivity }
+        val intent = next(from)
         assertEquals(T::class.java.name, intent.component!!.className)
-        return launch(intent)
+        return replace(from, intent)
+    }
+
+    fun <T : Activity> replace(from: Activity, intent: Intent): T {
+        val old = started[from]
+        val resumed = (from as androidx.lifecycle.LifecycleOwner).lifecycle.currentState == androidx.lifecycle.Lifecycle.State.RESUMED
+        if (resumed) old?.pause()
+        val next = launch<T>(intent)
+        if (resumed) old?.stop()
+        if (from.isFinishing) old?.destroy()
+        return next
     }
 
     /** Runs the main looper until the value is there (network replies come from other threads). */
@@ -99,9 +116,11 @@ abstract class AppTest {
     fun settle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
     fun toastAfter(action: () -> Unit): String {
-        ShadowToast.reset()
+        val before = ShadowToast.shownToastCount()
         action()
-        return waitFor("a toast") { ShadowToast.getTextOfLatestToast() }
+        return waitFor("a toast (${ShadowToast.shownToastCount()} after $before: ${ShadowToast.getTextOfLatestToast()})") {
+            if (ShadowToast.shownToastCount() > before) ShadowToast.getTextOfLatestToast() else null
+        }
     }
 
     fun dialog(): Dialog = waitFor("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }

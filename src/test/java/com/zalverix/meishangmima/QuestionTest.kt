@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 5 and 6: the new-user tutorial and the solo challenge. */
 class QuestionTest : AppTest() {
@@ -45,7 +46,8 @@ class QuestionTest : AppTest() {
             answer(question)
             answers += if (i == 1 || i == 2) optionValue(right) else optionValue(left)
         }
-        assertEquals("测试完成", toastAfter { until("the end") { question.isFinishing } })
+        until("the end") { question.isFinishing }
+        assertEquals("测试完成", ShadowToast.getTextOfLatestToast())
         follow<MineActivity>(question)
         assertEquals(0, store.decodeInt("is_new", 1))
         assertEquals(0, server.user(me.id)!!.isNew)

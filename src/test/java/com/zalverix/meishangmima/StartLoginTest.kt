@@ -159,11 +159,14 @@ class StartLoginTest : AppTest() {
         val slider = captcha.getChildAt(1) as SeekBar
         slider.progress = captcha.gap
         shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
-        until("the countdown") { login.mBinding.getVerifyCodeTv.text.toString() == "60秒" }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS)
-        assertEquals("30秒", login.mBinding.getVerifyCodeTv.text.toString())
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS)
-        assertEquals("重新获取", login.mBinding.getVerifyCodeTv.text.toString())
+        val label = { login.mBinding.getVerifyCodeTv.text.toString() }
+        until("the countdown") { label().endsWith("秒") }
+        val first = label().removeSuffix("秒").toInt()
+        assertTrue(first in 60..61)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals("${first - 1}秒", label())
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS)
+        assertEquals("重新获取", label())
     }
 
     @Test

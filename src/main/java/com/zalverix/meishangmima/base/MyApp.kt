@@ -9,6 +9,7 @@ import com.zalverix.meishangmima.net.ReceiptMsgBean
 import com.zalverix.meishangmima.net.ServiceCreator
 import com.zalverix.meishangmima.util.WebSocketUtils
 import java.util.concurrent.Executors
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import okhttp3.Response
@@ -74,9 +75,10 @@ class MyApp : Application() {
                 }
 
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                    val pool = newScheduledThreadPool
-                    if (!pool.isShutdown) {
-                        pool.schedule(Runnable { webSocketUtils.reConnect() }, RECONNECT_DELAY_SECONDS, TimeUnit.SECONDS)
+                    try {
+                        newScheduledThreadPool.schedule(Runnable { webSocketUtils.reConnect() }, RECONNECT_DELAY_SECONDS, TimeUnit.SECONDS)
+                    } catch (e: RejectedExecutionException) {
+                        // cancel() shut the pool down: this socket is not wanted any more.
                     }
                 }
             })
