@@ -149,6 +149,10 @@ class GameServer {
     @Synchronized
     fun userIdOf(token: String): Int? = tokens[token]
 
+    /** A player's status in a room (0 not ready, 1 ready, 2 finished, 3 left). */
+    @Synchronized
+    fun roomStatusOf(roomId: Int, userId: Int): Int? = rooms[roomId]?.statuses?.get(userId)
+
     /** The socket actions a user sent, oldest first. */
     @Synchronized
     fun actionsOf(userId: Int): List<String> = actions[userId].orEmpty().toList()

@@ -44,6 +44,9 @@ abstract class AppTest {
     @Before
     fun resetServer() {
         server.reset()
+        // A fresh default bus: the old one's main-thread poster may still wait for a message
+        // that the last test's looper dropped, and would hold every later event.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
@@ -123,7 +126,10 @@ abstract class AppTest {
         }
     }
 
-    fun dialog(): Dialog = waitFor("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+    /** The newest showing dialog that holds a view with this id (any, without one). */
+    fun dialog(id: Int = 0): Dialog = waitFor("a dialog") {
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (id == 0 || it.findViewById<View>(id) != null) }
+    }
 
     fun <V : View> Dialog.view(id: Int): V = findViewById(id)
 

@@ -138,7 +138,7 @@ class PlayersTest : AppTest() {
         assertEquals(MyProfileActivity::class.java.name, next(mine).component!!.className)
 
         mine.mBinding.logoutTv.performClick()
-        val ask = dialog()
+        val ask = dialog(R.id.contentTv)
         assertEquals("是否确认退出?", ask.view<TextView>(R.id.contentTv).text.toString())
         ask.view<ImageView>(R.id.determineIv).performClick()
         follow<LoginActivity>(mine)

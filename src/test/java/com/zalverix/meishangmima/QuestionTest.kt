@@ -102,13 +102,13 @@ class QuestionTest : AppTest() {
             question.waitForQuestion(i)
             question.mBinding.optionRightTv.performClick()
         }
-        val more = dialog()
+        val more = dialog(R.id.contentTv)
         assertEquals("本轮答题已结束，是否继续答题?", more.view<TextView>(R.id.contentTv).text.toString())
         more.view<TextView>(R.id.determineIv).performClick()
         question.waitForQuestion(1)
 
         question.mBinding.noPlayTv.performClick()
-        val quit = dialog()
+        val quit = dialog(R.id.contentTv)
         assertEquals("是否确认退出答题？", quit.view<TextView>(R.id.contentTv).text.toString())
         quit.view<android.widget.ImageView>(R.id.determineIv).performClick()
         until("the screen closed") { question.isFinishing }
@@ -122,7 +122,7 @@ class QuestionTest : AppTest() {
             question.waitForQuestion(i)
             question.mBinding.optionLeftTv.performClick()
         }
-        dialog().view<TextView>(R.id.cancelIv).performClick()
+        dialog(R.id.cancelIv).view<TextView>(R.id.cancelIv).performClick()
         follow<MineActivity>(question)
         assertTrue(question.isFinishing)
     }

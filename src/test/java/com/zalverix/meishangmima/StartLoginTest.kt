@@ -32,7 +32,7 @@ class StartLoginTest : AppTest() {
     fun firstStartShowsTheAgreementAndAgreeingIsRemembered() {
         val main = start()
         assertTrue(app is MyApp)
-        val dialog = dialog()
+        val dialog = dialog(R.id.webView)
         val web = dialog.view<com.tencent.smtt.sdk.WebView>(R.id.webView)
         assertEquals(server.url + "pages/agreement.html", web.url)
         dialog.view<TextView>(R.id.agreeTv).performClick()
@@ -49,7 +49,7 @@ class StartLoginTest : AppTest() {
     @Test
     fun disagreeingClosesTheApp() {
         val main = start()
-        dialog().view<TextView>(R.id.noTv).performClick()
+        dialog(R.id.noTv).view<TextView>(R.id.noTv).performClick()
         assertTrue(main.isFinishing)
     }
 
@@ -59,7 +59,7 @@ class StartLoginTest : AppTest() {
         server.currentVersion = "2.0.0"
         server.forceUpdate = true
         val main = start()
-        val dialog = dialog()
+        val dialog = dialog(R.id.contentTv)
         assertEquals("新版本 2.0.0 已发布", dialog.view<TextView>(R.id.contentTv).text.toString())
         assertEquals(View.GONE, dialog.view<ImageView>(R.id.cancelIv).visibility)
         dialog.view<ImageView>(R.id.determineIv).performClick()
@@ -73,7 +73,7 @@ class StartLoginTest : AppTest() {
         store.encode("first_install", false)
         server.currentVersion = "2.0.0"
         start()
-        val dialog = dialog()
+        val dialog = dialog(R.id.contentTv)
         dialog.view<ImageView>(R.id.cancelIv).performClick()
         assertFalse(dialog.isShowing)
     }
@@ -115,7 +115,7 @@ class StartLoginTest : AppTest() {
         val login = launch<LoginActivity>()
         login.mBinding.phoneEt.setText("13912345678")
         login.mBinding.getVerifyCodeTv.performClick()
-        val captcha = dialog().view<Captcha>(R.id.captcha)
+        val captcha = dialog(R.id.captcha).view<Captcha>(R.id.captcha)
         val slider = captcha.getChildAt(1) as SeekBar
         val listener = shadowOf(slider).onSeekBarChangeListener
         listener.onStartTrackingTouch(slider)
@@ -155,7 +155,7 @@ class StartLoginTest : AppTest() {
         val login = launch<LoginActivity>()
         login.mBinding.phoneEt.setText("13912345678")
         login.mBinding.getVerifyCodeTv.performClick()
-        val captcha = dialog().view<Captcha>(R.id.captcha)
+        val captcha = dialog(R.id.captcha).view<Captcha>(R.id.captcha)
         val slider = captcha.getChildAt(1) as SeekBar
         slider.progress = captcha.gap
         shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)

@@ -62,12 +62,18 @@ class MyApp : Application() {
          * it to that server's /ws.
          */
         fun startSocketConnect(token: String) {
-            newScheduledThreadPool = Executors.newScheduledThreadPool(1)
+            // The app keeps one socket: a previous one is closed first (which also shuts its pool).
+            if (::webSocketUtils.isInitialized) {
+                webSocketUtils.cancel()
+            }
+            val pool = Executors.newScheduledThreadPool(1)
+            newScheduledThreadPool = pool
             val url = System.getProperty(ServiceCreator.SERVER_SETTING)?.let { it + "ws" } ?: Constant.WEB_SOCKET_URL
-            webSocketUtils = WebSocketUtils(url, object : WebSocketListener() {
+            lateinit var utils: WebSocketUtils
+            utils = WebSocketUtils(url, object : WebSocketListener() {
                 override fun onOpen(webSocket: WebSocket, response: Response) {
                     webSocket.send(JSONObject().put("action", "online").put("token", token).toString())
-                    webSocketUtils.startHeart()
+                    utils.startHeart()
                 }
 
                 override fun onMessage(webSocket: WebSocket, text: String) {
@@ -76,12 +82,15 @@ class MyApp : Application() {
 
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                     try {
-                        newScheduledThreadPool.schedule(Runnable { webSocketUtils.reConnect() }, RECONNECT_DELAY_SECONDS, TimeUnit.SECONDS)
+                        // Only the connection that is still the app's own reconnects.
+                        pool.schedule(Runnable { if (utils === webSocketUtils) utils.reConnect() },
+                            RECONNECT_DELAY_SECONDS, TimeUnit.SECONDS)
                     } catch (e: RejectedExecutionException) {
                         // cancel() shut the pool down: this socket is not wanted any more.
                     }
                 }
             })
+            webSocketUtils = utils
         }
     }
 }
