@@ -49,13 +49,19 @@ class RoomTest : AppTest() {
         return Triple(list, other, invite["room_id"].asString)
     }
 
-    @Test
-    fun aPlayerInvitedFromTheListPlaysARoundAndSeesTheResult() {
+    /** My waiting room, opened by inviting from the list, once the other accepted. */
+    private fun acceptedRoom(): Triple<InviteWaitRoomActivity, Client, String> {
         val (list, other, roomId) = inviteFromTheList()
         val room = follow<InviteWaitRoomActivity>(list)
         assertEquals(roomId, room.roomId)
         other.send("room_confirm", "room_id" to roomId)
         room.shows("未准备", "未准备", "我准备好啦")
+        return Triple(room, other, roomId)
+    }
+
+    @Test
+    fun aPlayerInvitedFromTheListPlaysARoundAndSeesTheResult() {
+        val (room, other, roomId) = acceptedRoom()
         room.mBinding.readyTv.performClick()
         room.shows("已准备", "未准备", "取消准备")
         other.expect("ready_confirm_remind")
@@ -127,10 +133,7 @@ class RoomTest : AppTest() {
 
     @Test
     fun readyCanBeCancelledAndAnOfflineOpponentIsShown() {
-        val (list, other, roomId) = inviteFromTheList()
-        val room = follow<InviteWaitRoomActivity>(list)
-        other.send("room_confirm", "room_id" to roomId)
-        room.shows("未准备", "未准备", "我准备好啦")
+        val (room, other, roomId) = acceptedRoom()
         room.mBinding.readyTv.performClick()
         room.shows("已准备", "未准备", "取消准备")
         room.mBinding.readyTv.performClick()
@@ -207,10 +210,7 @@ class RoomTest : AppTest() {
 
     @Test
     fun theOtherLeavingShowsTheLeaveDialogAndLeadsHome() {
-        val (list, other, roomId) = inviteFromTheList()
-        val room = follow<InviteWaitRoomActivity>(list)
-        other.send("room_confirm", "room_id" to roomId)
-        room.shows("未准备", "未准备", "我准备好啦")
+        val (room, other, roomId) = acceptedRoom()
         other.send("room_leave", "room_id" to roomId)
         val leave = dialog(R.id.determineIv)
         assertEquals(View.GONE, leave.view<ImageView>(R.id.cancelIv).visibility)
@@ -220,10 +220,7 @@ class RoomTest : AppTest() {
 
     @Test
     fun quittingRoomQuestionsAsksAndTellsTheOther() {
-        val (list, other, roomId) = inviteFromTheList()
-        val room = follow<InviteWaitRoomActivity>(list)
-        other.send("room_confirm", "room_id" to roomId)
-        room.shows("未准备", "未准备", "我准备好啦")
+        val (room, other, roomId) = acceptedRoom()
         room.mBinding.readyTv.performClick()
         other.expect("ready_confirm_remind")
         other.send("ready_confirm", "room_id" to roomId)

@@ -32,6 +32,7 @@ class StartLoginTest : AppTest() {
     fun firstStartShowsTheAgreementAndAgreeingIsRemembered() {
         val main = start()
         assertTrue(app is MyApp)
+        main.mBinding.run { listOf(machineIv, friendIv, personalIv, howToPlayTv) }.forEach { assertTrue(it.isShown) }
         val dialog = dialog(R.id.webView)
         val web = dialog.view<com.tencent.smtt.sdk.WebView>(R.id.webView)
         assertEquals(server.url + "pages/agreement.html", web.url)
@@ -110,8 +111,8 @@ class StartLoginTest : AppTest() {
         assertTrue(main.isFinishing)
     }
 
-    @Test
-    fun loginWithTheSmsCode() {
+    /** Asks for an SMS code for a good number, sliding the captcha to its gap. */
+    private fun requestCode(): LoginActivity {
         val login = launch<LoginActivity>()
         login.mBinding.phoneEt.setText("13912345678")
         login.mBinding.getVerifyCodeTv.performClick()
@@ -121,6 +122,12 @@ class StartLoginTest : AppTest() {
         listener.onStartTrackingTouch(slider)
         slider.progress = captcha.gap
         listener.onStopTrackingTouch(slider)
+        return login
+    }
+
+    @Test
+    fun loginWithTheSmsCode() {
+        val login = requestCode()
         until("the countdown") { login.mBinding.getVerifyCodeTv.text.endsWith("秒") }
 
         login.mBinding.verifyCodeEt.setText(lastCode)
@@ -152,13 +159,7 @@ class StartLoginTest : AppTest() {
 
     @Test
     fun theCountdownCountsToZeroThenAllowsAnotherCode() {
-        val login = launch<LoginActivity>()
-        login.mBinding.phoneEt.setText("13912345678")
-        login.mBinding.getVerifyCodeTv.performClick()
-        val captcha = dialog(R.id.captcha).view<Captcha>(R.id.captcha)
-        val slider = captcha.getChildAt(1) as SeekBar
-        slider.progress = captcha.gap
-        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        val login = requestCode()
         val label = { login.mBinding.getVerifyCodeTv.text.toString() }
         until("the countdown") { label().endsWith("秒") }
         val first = label().removeSuffix("秒").toInt()
@@ -212,6 +213,13 @@ class StartLoginTest : AppTest() {
         server.dropSockets()
         until("the app offline") { !server.isOnline(me.id) }
         until("the app back online", seconds = 15) { server.isOnline(me.id) }
+    }
+
+    @Test
+    fun aUserWhoLoggedInBeforeIsOnlineAfterARestart() {
+        val me = loggedIn()
+        app.onCreate()
+        until("the app online") { server.isOnline(me.id) }
     }
 
     @Test
