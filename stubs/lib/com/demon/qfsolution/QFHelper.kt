@@ -11,19 +11,19 @@ import android.net.Uri
  * system picker; the maximum count chooses single or multiple selection.
  */
 class QFHelper private constructor() {
-    private var needGif = true
-    private var needCamera = false
-    private var spanCount = 4
-    private var loadNum = 0
     private var maxNum = 1
 
-    fun isNeedGif(needGif: Boolean): QFHelper = apply { this.needGif = needGif }
+    @Suppress("UNUSED_PARAMETER")
+    fun isNeedGif(needGif: Boolean): QFHelper = this
 
-    fun isNeedCamera(needCamera: Boolean): QFHelper = apply { this.needCamera = needCamera }
+    @Suppress("UNUSED_PARAMETER")
+    fun isNeedCamera(needCamera: Boolean): QFHelper = this
 
-    fun setSpanCount(spanCount: Int): QFHelper = apply { this.spanCount = spanCount }
+    @Suppress("UNUSED_PARAMETER")
+    fun setSpanCount(spanCount: Int): QFHelper = this
 
-    fun setLoadNum(loadNum: Int): QFHelper = apply { this.loadNum = loadNum }
+    @Suppress("UNUSED_PARAMETER")
+    fun setLoadNum(loadNum: Int): QFHelper = this
 
     fun setMaxNum(maxNum: Int): QFHelper = apply { this.maxNum = maxNum }
 
