@@ -213,9 +213,12 @@ class RoomTest : AppTest() {
         val (room, other, roomId) = acceptedRoom()
         other.send("room_leave", "room_id" to roomId)
         val leave = dialog(R.id.determineIv)
+        assertEquals("对家已离开房间", leave.view<TextView>(R.id.contentTv).text.toString())
         assertEquals(View.GONE, leave.view<ImageView>(R.id.cancelIv).visibility)
         leave.view<ImageView>(R.id.determineIv).performClick()
         follow<MainActivity>(room)
+        val me = server.userIdOf(store.decodeString("token", "")!!)!!
+        until("room_leave sent") { server.roomStatusOf(roomId.toInt(), me) == 3 }
     }
 
     @Test
