@@ -11,6 +11,7 @@ import com.zalverix.meishangmima.base.MyApp
 import com.zalverix.meishangmima.me.DescribeActivity
 import com.zalverix.meishangmima.me.MineActivity
 import com.zalverix.meishangmima.net.ReceiptMsgBean
+import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -206,13 +207,36 @@ class StartLoginTest : AppTest() {
         } finally {
             EventBus.getDefault().unregister(subscriber)
         }
-        val keeps = server.actionsOf(me.id).count { it == "keep" }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS)
-        until("another heartbeat") { server.actionsOf(me.id).count { it == "keep" } > keeps }
+        assertEquals(1, keepsIn30Seconds(me.id))
 
+        val sent = server.actionsOf(me.id).size
         server.dropSockets()
         until("the app offline") { !server.isOnline(me.id) }
         until("the app back online", seconds = 15) { server.isOnline(me.id) }
+        until("a heartbeat on the new socket") { "keep" in server.actionsOf(me.id).drop(sent) }
+        assertEquals(1, keepsIn30Seconds(me.id))
+
+        // After signing out and a new login, the old socket's heartbeat is gone even once it is collected.
+        val old = WeakReference(MyApp.webSocketUtils)
+        val mine = launch<MineActivity>()
+        mine.mBinding.logoutTv.performClick()
+        dialog(R.id.contentTv).view<ImageView>(R.id.determineIv).performClick()
+        follow<LoginActivity>(mine)
+        val next = loggedIn("13800000002", socket = true)
+        until("the old one collected") { System.gc(); old.get() == null }
+        val oldKeeps = server.actionsOf(me.id).count { it == "keep" }
+        assertEquals(1, keepsIn30Seconds(next.id))
+        assertEquals(1, keepsIn30Seconds(next.id))
+        assertEquals(oldKeeps, server.actionsOf(me.id).count { it == "keep" })
+    }
+
+    private fun keepsIn30Seconds(userId: Int): Int {
+        settle()
+        val keeps = server.actionsOf(userId).count { it == "keep" }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS)
+        until("a heartbeat") { server.actionsOf(userId).count { it == "keep" } > keeps }
+        Thread.sleep(300)
+        return server.actionsOf(userId).count { it == "keep" } - keeps
     }
 
     @Test

@@ -102,6 +102,7 @@ class WebSocketUtils(private val url: String, private val listener: WebSocketLis
 
 
     fun startHeart() {
+        handler.removeMessages(WHAT_HEART)
         handler.sendEmptyMessage(WHAT_HEART)
     }
 
@@ -119,8 +120,8 @@ class WebSocketUtils(private val url: String, private val listener: WebSocketLis
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 // Each heartbeat sends a "keep" message with the current token, then reposts
-                // itself after DEFAULT_HEART_TIME (30 000 ms) on the main looper. One startHeart
-                // call starts a repeating loop.
+                // itself after DEFAULT_HEART_TIME (30 000 ms) on the main looper. startHeart keeps
+                // one loop running and endHeart stops it.
                 val wsu = mWsu.get()!!
                 val mmkv = MMKV.defaultMMKV()
                 val token = mmkv?.decodeString("token", "")
@@ -136,6 +137,7 @@ class WebSocketUtils(private val url: String, private val listener: WebSocketLis
     }
 
     fun endHeart() {
+        handler.removeMessages(WHAT_HEART)
         MyApp.newScheduledThreadPool.shutdown()
     }
 
