@@ -148,16 +148,16 @@ class PlayersTest : AppTest() {
     @Test
     fun theRowsFollowTheRatesHighestFirst() {
         val me = loggedIn()
-        server.user(me.id)!!.answerCounts.apply { fill(0); this[2] = 3; this[3] = 2 }
+        server.user(me.id)!!.answerCounts.apply { fill(0); this[2] = 59; this[3] = 41 }
         val mine = launch<MineActivity>()
         until("my page") { mine.mBinding.mg.text.toString() == "鉴赏型" }
         val b = mine.mBinding
         assertEquals(listOf("鉴赏型", "仪式型", "美感型", "快感型"), listOf(b.mg, b.jsg, b.xsg, b.kg).map { it.text.toString() })
-        assertEquals(listOf("60%", "40%", "0%", "0%"), listOf(b.mgPercent, b.jsgPercent, b.xsgPercent, b.kgPercent).map { it.text.toString() })
+        assertEquals(listOf("59%", "41%", "0%", "0%"), listOf(b.mgPercent, b.jsgPercent, b.xsgPercent, b.kgPercent).map { it.text.toString() })
         assertEquals("仪式型", b.jsgPercent.tag)
         val weight = { v: View -> (v.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight }
-        assertEquals(0.84f, weight(b.mgProgress), 0.001f)
-        assertEquals(0.16f, weight(b.mgPercent), 0.001f)
+        assertEquals(0.826f, weight(b.mgProgress), 0.001f)
+        assertEquals(0.174f, weight(b.mgPercent), 0.001f)
         assertEquals(0f, weight(b.kgProgress), 0.001f)
     }
 

@@ -296,8 +296,7 @@ class MineActivity: BaseActivity<ActivityMineBinding, MineViewModel>(){
         mBinding.mg.text = list[0].name
         (mBinding.mgProgress.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = mgD * 2 * 0.7f
         (mBinding.mgPercent.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 1 - mgD * 2 * 0.7f
-        // toInt truncates toward zero, so 33.9 is shown as 33%.
-        mBinding.mgPercent.text = "${(mgD * 100).toInt()}%"
+        mBinding.mgPercent.text = "${list[0].rate}%"
         // The tags carry the displayed type name. The row click listeners read it back and pass it
         // to DescribeActivity.
         mBinding.mgPercent.tag = list[0].name
@@ -308,7 +307,7 @@ class MineActivity: BaseActivity<ActivityMineBinding, MineViewModel>(){
         mBinding.jsg.text = list[1].name
         (mBinding.jsgProgress.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = jsgD * 2 * 0.7f
         (mBinding.jsgPercent.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 1 - jsgD * 2 * 0.7f
-        mBinding.jsgPercent.text = "${(jsgD * 100).toInt()}%"
+        mBinding.jsgPercent.text = "${list[1].rate}%"
         mBinding.jsgPercent.tag = list[1].name
         mBinding.jsg.tag = list[1].name
         mBinding.jsgProgress.tag = list[1].name
@@ -317,7 +316,7 @@ class MineActivity: BaseActivity<ActivityMineBinding, MineViewModel>(){
         mBinding.xsg.text = list[2].name
         (mBinding.xsgProgress.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = xsgD * 2 * 0.7f
         (mBinding.xsgPercent.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 1 - xsgD * 2 * 0.7f
-        mBinding.xsgPercent.text = "${(xsgD * 100).toInt()}%"
+        mBinding.xsgPercent.text = "${list[2].rate}%"
         mBinding.xsgPercent.tag = list[2].name
         mBinding.xsg.tag = list[2].name
         mBinding.xsgProgress.tag = list[2].name
@@ -326,7 +325,7 @@ class MineActivity: BaseActivity<ActivityMineBinding, MineViewModel>(){
         mBinding.kg.text = list[3].name
         (mBinding.kgProgress.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 2 * kgD * 0.7f
         (mBinding.kgPercent.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 1 - kgD * 2 * 0.7f
-        mBinding.kgPercent.text = "${(kgD * 100).toInt()}%"
+        mBinding.kgPercent.text = "${list[3].rate}%"
         mBinding.kgPercent.tag = list[3].name
         mBinding.kg.tag = list[3].name
         mBinding.kgProgress.tag = list[3].name
