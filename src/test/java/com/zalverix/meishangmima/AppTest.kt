@@ -204,12 +204,14 @@ abstract class AppTest {
         /** The next message of that type, skipping others. */
         fun expect(msgtype: String): JsonObject {
             val end = System.currentTimeMillis() + 10_000
+            val skipped = mutableListOf<String>()
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 val message = messages.poll(20, TimeUnit.MILLISECONDS) ?: continue
                 if (message["msgtype"].asString == msgtype) return message
+                skipped += message.toString()
             }
-            fail("no $msgtype for $mobile")
+            fail("no $msgtype for $mobile, only $skipped")
             throw AssertionError()
         }
 

@@ -54,8 +54,12 @@ class RoomTest : AppTest() {
         val (list, other, roomId) = inviteFromTheList()
         val room = follow<InviteWaitRoomActivity>(list)
         assertEquals(roomId, room.roomId)
-        other.send("room_confirm", "room_id" to roomId)
         room.shows("未准备", "未准备", "我准备好啦")
+        // Room infos land in the order they finish, so the one the accept asks for is in before a tap.
+        var infos = 0
+        room.mViewModel.roomInfoResult.observe(room) { infos++ }
+        other.send("room_confirm", "room_id" to roomId)
+        until("the room info after the accept") { infos == 2 }
         return Triple(room, other, roomId)
     }
 
