@@ -38,6 +38,12 @@ class RoomTest : AppTest() {
         }
     }
 
+    /** The logged-in player's id on the server. */
+    private fun myId() = server.userIdOf(store.decodeString("token", "")!!)!!
+
+    /** The logged-in player's status in that room on the server (3: left). */
+    private fun myStatusIn(roomId: String) = server.roomStatusOf(roomId.toInt(), myId())
+
     /** Me, online, with the list open, and another player online. */
     private fun inviteFromTheList(): Triple<OnlineUserListActivity, Client, String> {
         loggedIn(socket = true)
@@ -123,13 +129,12 @@ class RoomTest : AppTest() {
         other.send("room_cancel", "room_id" to roomId)
         dialog(R.id.determineIv).view<ImageView>(R.id.determineIv).performClick()
         assertTrue(room.isFinishing)
-        val me = server.userIdOf(store.decodeString("token", "")!!)!!
-        until("room_leave sent") { server.roomStatusOf(roomId.toInt(), me) == 3 }
+        until("room_leave sent") { myStatusIn(roomId) == 3 }
 
         store.encode("first_install", false)
         val main = launch<MainActivity>()
         val third = client("13900000003").connect()
-        third.send("invite", "did" to me)
+        third.send("invite", "did" to myId())
         dialog(R.id.refuseTv).view<TextView>(R.id.refuseTv).performClick()
         third.expect("room_cancel_remind")
         assertNull(shadowOf(main).nextStartedActivity)
@@ -197,7 +202,7 @@ class RoomTest : AppTest() {
         again.mBinding.noPlayTv.performClick()
         dialog(R.id.determineIv).view<ImageView>(R.id.determineIv).performClick()
         follow<MainActivity>(again)
-        assertEquals(3, server.roomStatusOf(result.roomId.toInt(), server.userIdOf(store.decodeString("token", "")!!)!!))
+        assertEquals(3, myStatusIn(result.roomId))
     }
 
     @Test
@@ -221,8 +226,7 @@ class RoomTest : AppTest() {
         assertEquals(View.GONE, leave.view<ImageView>(R.id.cancelIv).visibility)
         leave.view<ImageView>(R.id.determineIv).performClick()
         follow<MainActivity>(room)
-        val me = server.userIdOf(store.decodeString("token", "")!!)!!
-        until("room_leave sent") { server.roomStatusOf(roomId.toInt(), me) == 3 }
+        until("room_leave sent") { myStatusIn(roomId) == 3 }
     }
 
     @Test
