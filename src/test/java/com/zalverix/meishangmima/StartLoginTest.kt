@@ -224,6 +224,7 @@ class StartLoginTest : AppTest() {
         follow<LoginActivity>(mine)
         val next = loggedIn("13800000002", socket = true)
         until("the old one collected") { System.gc(); old.get() == null }
+        until("the first heartbeat of the new login") { "keep" in server.actionsOf(next.id) }
         val oldKeeps = server.actionsOf(me.id).count { it == "keep" }
         assertEquals(1, keepsIn30Seconds(next.id))
         assertEquals(1, keepsIn30Seconds(next.id))
