@@ -49,3 +49,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
   -S src/main/res "${args[@]}" -S "$T/generated-ids" \
   -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
+
+# BuildConfig, which the Android build makes beside R: this build makes the release form
+printf 'package com.zalverix.meishangmima;\n\npublic final class BuildConfig {\n    public static final boolean DEBUG = false;\n}\n' \
+  > "$T/generated-sources/r/com/zalverix/meishangmima/BuildConfig.java"

@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /** Jobs 1-4 and 17-19: start, agreement, version check, menu, login, socket, sign-out, TestActivity. */
 class StartLoginTest : AppTest() {
@@ -141,6 +142,8 @@ class StartLoginTest : AppTest() {
         assertEquals(1, store.decodeInt("is_new", -1))
         val id = server.userIdOf(token)!!
         until("the app online") { server.actionsOf(id).take(2) == listOf("online", "keep") }
+        // Neither the number, the code nor the token reaches the log.
+        assertTrue(ShadowLog.getLogs().none { log -> listOf("13912345678", lastCode, token).any { it in log.msg } })
     }
 
     @Test

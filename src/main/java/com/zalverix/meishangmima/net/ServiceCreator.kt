@@ -1,6 +1,7 @@
 package com.zalverix.meishangmima.net
 
 import android.util.Log
+import com.zalverix.meishangmima.BuildConfig
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -20,7 +21,7 @@ object ServiceCreator {
         Log.i("RetrofitLog", it)
     })
     private val okHttpClient = OkHttpClient.Builder()
-            .addInterceptor(loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(loggingInterceptor.setLevel(if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE))
 
     private val builder = Retrofit.Builder().baseUrl(System.getProperty(SERVER_SETTING, BASE_URL) + "api/")
             .client(okHttpClient.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create())

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.Log
+import com.zalverix.meishangmima.BuildConfig
 import com.tencent.mmkv.MMKV
 import com.zalverix.meishangmima.base.MyApp
 import java.lang.ref.WeakReference
@@ -37,7 +38,7 @@ class WebSocketUtils(private val url: String, private val listener: WebSocketLis
     init {
         val loggingInterceptor: HttpLoggingInterceptor =
             HttpLoggingInterceptor { message -> Log.d(TAG, message) }
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         okHttpClient = OkHttpClient.Builder()
             .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)//设置读取超时时间
             .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)//设置写的超时时间
@@ -59,7 +60,7 @@ class WebSocketUtils(private val url: String, private val listener: WebSocketLis
      */
     fun send(message: String) {
         val isSend = webSocket.send(message)
-        Log.d(TAG, "send-->isSend:$isSend message:$message")
+        if (BuildConfig.DEBUG) Log.d(TAG, "send-->isSend:$isSend message:$message")
     }
 
     fun reConnect(url: String) {
