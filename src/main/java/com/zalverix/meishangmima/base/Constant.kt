@@ -1,7 +1,7 @@
 package com.zalverix.meishangmima.base
 
 object Constant {
-    const val BASE_URL = "http://app-server.example/api/"
+    const val BASE_URL = "https://app-server.example/api/"
 
     const val LOGIN_INVALID_CODE = 300
     const val SUCCESS_CODE = 200
@@ -14,7 +14,7 @@ object Constant {
     const val TOKEN = "token"
 
 
-    const val WEB_SOCKET_URL = "ws://app-socket.example:8607/ws"
+    const val WEB_SOCKET_URL = "wss://app-socket.example:8607/ws"
 
 
     const val TYPE = "type"

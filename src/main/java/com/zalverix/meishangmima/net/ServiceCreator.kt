@@ -12,7 +12,7 @@ object ServiceCreator {
 
 
 
-    private const val BASE_URL = "http://api-host.example/"
+    private const val BASE_URL = "https://api-host.example/"
 
     /** System property naming the server to use instead, e.g. http://127.0.0.1:8080/ */
     const val SERVER_SETTING = "meishang.server"
