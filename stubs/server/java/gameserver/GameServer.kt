@@ -83,6 +83,8 @@ class GameServer {
     @Volatile var forceUpdate = false
     /** How long a room lives after it is made. */
     @Volatile var roomExpiryMillis = 30 * 60 * 1000L
+    /** Endpoints that answer code 500, as an overloaded server would, until reset. */
+    val busy: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
     /** Each SMS code the server issues, as it prints it. */
     @Volatile var onSmsCode: (mobile: String, code: String) -> Unit = { mobile, code -> println("SMS code for $mobile: $code") }
 
@@ -125,6 +127,7 @@ class GameServer {
         currentVersion = "1.0.0"
         forceUpdate = false
         roomExpiryMillis = 30 * 60 * 1000L
+        busy.clear()
         listOf("小美" to 2, "阿鉴" to 1, "仪仪" to 2).forEachIndexed { i, (name, sex) ->
             users[i + 1] = User(i + 1, "", name, isNpc = true).apply {
                 this.sex = sex
@@ -172,7 +175,8 @@ class GameServer {
                 } else {
                     form(request.body.readUtf8())
                 }
-                val reply = synchronized(this) { api(path.removePrefix("/api/"), params) }
+                val endpoint = path.removePrefix("/api/")
+                val reply = if (endpoint in busy) reply(500, "服务器繁忙") else synchronized(this) { api(endpoint, params) }
                 MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(reply)
             }
             path.startsWith("/pages/") -> MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")

@@ -135,6 +135,11 @@ class OnlineUserListActivity : BaseActivity<ActivityOnlineUserListBinding, Onlin
                 }
                 else -> {
                     mBinding.smartRefreshLayout.finishRefresh()
+                    // A failed later page ends the load-more and is asked for again next time.
+                    if (page > 1) {
+                        mBinding.smartRefreshLayout.finishLoadMore()
+                        page--
+                    }
                     toast(mBinding.rcy, it.msg)
                 }
             }

@@ -91,6 +91,21 @@ class PlayersTest : AppTest() {
     }
 
     @Test
+    fun aLaterPageThatFailsIsAskedForAgain() {
+        loggedIn()
+        (10..17).forEach { client("139000000$it") }
+        val fit = launch<OnlineUserListActivity>("type" to 2)
+        fit.rows(10)
+        fit.mBinding.rcy.scrollToPosition(9)
+        settle()
+        server.busy += "Userapi/getSameList"
+        assertEquals("服务器繁忙", toastAfter { fit.pull(-400f) })
+        server.busy.clear()
+        fit.pull(-400f)
+        fit.rows(11)
+    }
+
+    @Test
     fun fitPlayersShowOnlineLabelsAndPlayedWithCanBeEmpty() {
         val me = loggedIn()
         val other = client("13900000002")
