@@ -44,8 +44,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
 
     private fun showDialog()
     {
-        // agreementUrl is set only when the agreement request returns code 200.
-        PrivateDialog.show(this,agreementUrl!!)
+        // agreementUrl is set only when the agreement request returns code 200; until then a tap
+        // shows nothing.
+        agreementUrl?.let { PrivateDialog.show(this, it) }
     }
 
     private fun getSpannable(): SpannableString {

@@ -176,6 +176,13 @@ class StartLoginTest : AppTest() {
 
     @Test
     fun theAgreementLinkOpensTheAgreementPage() {
+        server.busy += "Login/getAgreement"
+        val failed = launch<LoginActivity>()
+        waitFor("the failed agreement") { failed.mViewModel.privacyAgreement.value }
+        failed.mBinding.agreeTv.performClick()
+        assertNull(ShadowDialog.getLatestDialog())
+        server.busy.clear()
+
         val login = launch<LoginActivity>()
         waitFor("the agreement URL") { login.mViewModel.privacyAgreement.value }
         login.mBinding.agreeTv.performClick()
