@@ -131,7 +131,14 @@ class PlayersTest : AppTest() {
 
     @Test
     fun myPageShowsMyRatesAndLinks() {
-        val me = loggedIn()
+        val me = loggedIn(socket = true)
+        server.busy += "Userapi/getUserDetail"
+        val early = launch<MineActivity>()
+        waitFor("the failed home info") { early.mViewModel.homeInfoResult.value }
+        early.mBinding.mgProgress.performClick()
+        assertEquals(null, shadowOf(early).nextStartedActivity)
+        server.busy.clear()
+
         store.encode("first_install", false)
         val main = launch<MainActivity>()
         main.mBinding.personalIv.performClick()

@@ -170,76 +170,76 @@ class MineActivity: BaseActivity<ActivityMineBinding, MineViewModel>(){
             }
         }
         mBinding.mgPercent.setOnClickListener {
-            val tag = mBinding.mgPercent.tag as String
+            val tag = mBinding.mgPercent.tag as? String ?: return@setOnClickListener
             startActivity(Intent(this, DescribeActivity::class.java).apply {
                 putExtra("value", tag)
             })
         }
         mBinding.mg.setOnClickListener {
-            val tag = mBinding.mg.tag as String
+            val tag = mBinding.mg.tag as? String ?: return@setOnClickListener
             startActivity(Intent(this, DescribeActivity::class.java).apply {
                 putExtra("value", tag)
             })
         }
         mBinding.mgProgress.setOnClickListener {
-            val tag = mBinding.mgProgress.tag as String
+            val tag = mBinding.mgProgress.tag as? String ?: return@setOnClickListener
             startActivity(Intent(this, DescribeActivity::class.java).apply {
                 putExtra("value", tag)
             })
         }
 
         mBinding.jsgPercent.setOnClickListener {
-            val tag = mBinding.jsgPercent.tag as String
+            val tag = mBinding.jsgPercent.tag as? String ?: return@setOnClickListener
             startActivity(Intent(this, DescribeActivity::class.java).apply {
                 putExtra("value", tag)
             })
         }
         mBinding.jsg.setOnClickListener {
-            val tag = mBinding.jsg.tag as String
+            val tag = mBinding.jsg.tag as? String ?: return@setOnClickListener
             startActivity(Intent(this, DescribeActivity::class.java).apply {
                 putExtra("value", tag)
             })
         }
         mBinding.jsgProgress.setOnClickListener {
-            val tag = mBinding.jsgProgress.tag as String
+            val tag = mBinding.jsgProgress.tag as? String ?: return@setOnClickListener
             startActivity(Intent(this, DescribeActivity::class.java).apply {
                 putExtra("value", tag)
             })
         }
 
         mBinding.xsgPercent.setOnClickListener {
-            val tag = mBinding.xsgPercent.tag as String
+            val tag = mBinding.xsgPercent.tag as? String ?: return@setOnClickListener
             startActivity(Intent(this, DescribeActivity::class.java).apply {
                 putExtra("value", tag)
             })
         }
         mBinding.xsg.setOnClickListener {
-            val tag = mBinding.xsg.tag as String
+            val tag = mBinding.xsg.tag as? String ?: return@setOnClickListener
             startActivity(Intent(this, DescribeActivity::class.java).apply {
                 putExtra("value", tag)
             })
         }
         mBinding.xsgProgress.setOnClickListener {
-            val tag = mBinding.xsgProgress.tag as String
+            val tag = mBinding.xsgProgress.tag as? String ?: return@setOnClickListener
             startActivity(Intent(this, DescribeActivity::class.java).apply {
                 putExtra("value", tag)
             })
         }
 
         mBinding.kgPercent.setOnClickListener {
-            val tag = mBinding.kgPercent.tag as String
+            val tag = mBinding.kgPercent.tag as? String ?: return@setOnClickListener
             startActivity(Intent(this, DescribeActivity::class.java).apply {
                 putExtra("value", tag)
             })
         }
         mBinding.kg.setOnClickListener {
-            val tag = mBinding.kg.tag as String
+            val tag = mBinding.kg.tag as? String ?: return@setOnClickListener
             startActivity(Intent(this, DescribeActivity::class.java).apply {
                 putExtra("value", tag)
             })
         }
         mBinding.kgProgress.setOnClickListener {
-            val tag = mBinding.kgProgress.tag as String
+            val tag = mBinding.kgProgress.tag as? String ?: return@setOnClickListener
             startActivity(Intent(this, DescribeActivity::class.java).apply {
                 putExtra("value", tag)
             })
@@ -298,7 +298,7 @@ class MineActivity: BaseActivity<ActivityMineBinding, MineViewModel>(){
         (mBinding.mgPercent.layoutParams as ConstraintLayout.LayoutParams).horizontalWeight = 1 - mgD * 2 * 0.7f
         mBinding.mgPercent.text = "${list[0].rate}%"
         // The tags carry the displayed type name. The row click listeners read it back and pass it
-        // to DescribeActivity.
+        // to DescribeActivity; before the first home info there is none and a tap does nothing.
         mBinding.mgPercent.tag = list[0].name
         mBinding.mg.tag = list[0].name
         mBinding.mgProgress.tag = list[0].name
