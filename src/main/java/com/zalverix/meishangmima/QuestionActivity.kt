@@ -93,8 +93,10 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
             }
         }
         // The left views send option1 with flag 2 and the right views send option2 with flag 1.
-        // bindValue later reads the flag to pick the flip direction.
+        // bindValue later reads the flag to pick the flip direction. Before the first question
+        // arrives, taps and swipes send nothing.
         mBinding.leftTv.setOnClickListener {
+            if (!::questionData.isInitialized) return@setOnClickListener
             currentFlag = 2
             // The request carries token, sampleid, batchid and answer, in that order.
             val map = LinkedHashMap<String, String>()
@@ -105,6 +107,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
             mViewModel.postQuestion(map)
         }
         mBinding.optionLeftTv.setOnClickListener {
+            if (!::questionData.isInitialized) return@setOnClickListener
             currentFlag = 2
             val map = LinkedHashMap<String, String>()
             map["token"] = token
@@ -114,6 +117,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
             mViewModel.postQuestion(map)
         }
         mBinding.rightTv.setOnClickListener {
+            if (!::questionData.isInitialized) return@setOnClickListener
             currentFlag = 1
             val map = LinkedHashMap<String, String>()
             map["token"] = token
@@ -123,6 +127,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
             mViewModel.postQuestion(map)
         }
         mBinding.optionRightTv.setOnClickListener {
+            if (!::questionData.isInitialized) return@setOnClickListener
             currentFlag = 1
             val map = LinkedHashMap<String, String>()
             map["token"] = token
@@ -349,6 +354,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
      * use.
      */
     override fun move(flag: Int) {
+        if (!::questionData.isInitialized) return
         currentFlag = flag
         if (flag == 1) {
             val map = LinkedHashMap<String, String>()
@@ -554,6 +560,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
      * This mirrors move for the horizontal scroll view and uses the same flag mapping.
      */
     override fun hMove(flag: Int) {
+        if (!::questionData.isInitialized) return
         currentFlag = flag
         if (flag == 1) {
             val map = LinkedHashMap<String, String>()

@@ -55,6 +55,20 @@ class QuestionTest : AppTest() {
         assertEquals((1..4).map { v -> answers.count { it == v } }, (1..4).map { counts[it] })
     }
 
+    @Test
+    fun tapsAndSwipesBeforeTheFirstQuestionSendNothing() {
+        val me = loggedIn(isNew = 1)
+        server.busy += "Question/getQuestionByNew"
+        val question = launch<QuestionActivity>("type" to 0)
+        waitFor("the failed question") { question.mViewModel.questionResult.value }
+        listOf(question.mBinding.leftTv, question.mBinding.optionLeftTv, question.mBinding.rightTv, question.mBinding.optionRightTv)
+            .forEach { it.performClick() }
+        swipe(question.mBinding.myScrollView, 80f)
+        swipe(question.mBinding.my, -80f)
+        settle()
+        assertEquals(0, server.user(me.id)!!.answerCounts.sum())
+    }
+
     /** The value the server gave the option with this name (questions.json). */
     private fun optionValue(name: String): Int {
         val bank = javaClass.getResourceAsStream("/gameserver/questions.json")!!.reader(Charsets.UTF_8).readText()
