@@ -3,6 +3,7 @@ package com.zalverix.meishangmima
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
@@ -203,6 +204,11 @@ class PlayersTest : AppTest() {
         assertTrue(profile.mBinding.womanTv.isSelected)
         assertFalse(profile.mBinding.manTv.isSelected)
 
+        profile.mBinding.avatarIv.performClick()
+        val ask = shadowOf(profile).lastRequestedPermission
+        assertEquals(ask.requestCode, shadowOf(profile).nextStartedActivityForResult.requestCode)
+        profile.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(3) { PackageManager.PERMISSION_DENIED })
+        assertEquals(null, shadowOf(profile).nextStartedActivityForResult)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         profile.mBinding.avatarIv.performClick()

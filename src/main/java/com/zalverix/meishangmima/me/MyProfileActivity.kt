@@ -193,7 +193,9 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding, MyProfileViewMo
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
-        if (requestCode == PERMISSION_REQUEST_CODE) {
+        // The picker opens only once every permission asked for is granted.
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.isNotEmpty()
+            && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             QFHelper.getInstance().apply {
                 isNeedGif(false)
                 isNeedCamera(true)
