@@ -122,8 +122,8 @@ class WebSocketUtils(private val url: String, private val listener: WebSocketLis
                 super.handleMessage(msg)
                 // Each heartbeat sends a "keep" message with the current token, then reposts
                 // itself after DEFAULT_HEART_TIME (30 000 ms) on the main looper. startHeart keeps
-                // one loop running and endHeart stops it.
-                val wsu = mWsu.get()!!
+                // one loop running and endHeart stops it; it also ends once its owner is gone.
+                val wsu = mWsu.get() ?: return
                 val mmkv = MMKV.defaultMMKV()
                 val token = mmkv?.decodeString("token", "")
                 val jsonObject = JSONObject()
