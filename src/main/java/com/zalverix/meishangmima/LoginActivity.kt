@@ -77,6 +77,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
             val code = json.optInt("code")
             if (code == 200) {
                 countDownTimer.start()
+                mBinding.getVerifyCodeTv.isEnabled = false
             } else {
                 val msg = json.optString("msg")
                 toast(mBinding.phoneEt, msg)
@@ -207,5 +208,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
     }
     override fun initData() {
         mViewModel.getPrivateAgreement()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer.cancel()
     }
 }
