@@ -168,7 +168,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
         acceptTv.setOnClickListener {
             // Closes an existing waiting room first, so accepting does not stack two of them.
             if (ActivityManager.getInstance().getLastActivity() is InviteWaitRoomActivity){
-                finish()
+                ActivityManager.getInstance().finishActivity()
             }
 
             // The server is told to confirm before the waiting room opens with type 1 and this
