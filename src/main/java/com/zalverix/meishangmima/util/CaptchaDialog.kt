@@ -52,9 +52,8 @@ object CaptchaDialog {
         })
 
         refreshIv.setOnClickListener {
-            // nextInt(3) yields 0..2, so a refresh only ever picks iv1, iv2 or iv3 from the ten
-            // images.
-            val i = random.nextInt(3)
+            // A refresh picks any of the ten images.
+            val i = random.nextInt(imgList.size)
             captcha.setBitmap(imgList[i])
             captcha.reset(false)
         }
