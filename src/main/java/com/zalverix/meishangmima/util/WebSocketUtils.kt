@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.Log
-import com.zalverix.meishangmima.BuildConfig
 import com.tencent.mmkv.MMKV
+import com.zalverix.meishangmima.BuildConfig
 import com.zalverix.meishangmima.base.MyApp
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
