@@ -80,7 +80,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
                 mBinding.getVerifyCodeTv.isEnabled = false
             } else {
                 val msg = json.optString("msg")
-                toast(mBinding.phoneEt, msg)
+                mBinding.phoneEt.toast(msg)
             }
         }
         mBinding.verifyCodeEt.addTextChangedListener(object : TextWatcher {
@@ -108,7 +108,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
             }else
             {
                 val msg = json.optString("msg")
-                toast(mBinding.backIv, msg)
+                mBinding.backIv.toast(msg)
             }
         }
         mBinding.phoneEt.addTextChangedListener(object : TextWatcher {
@@ -153,7 +153,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
 
                 })
             } else {
-                toast(mBinding.verifyCodeEt, "请输入正确的手机号")
+                mBinding.verifyCodeEt.toast("请输入正确的手机号")
             }
         }
         mBinding.loginTv.setOnClickListener {
@@ -163,17 +163,17 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
             if (phone.startsWith("1") && phone.length == 11) {
                 val code = mBinding.verifyCodeEt.text.toString()
                 if (code.isEmpty()) {
-                    toast(mBinding.phoneEt, "请输入验证码")
+                    mBinding.phoneEt.toast("请输入验证码")
                     return@setOnClickListener
                 }
                 if(!isAgree)
                 {
-                    toast(mBinding.phoneEt,"请勾选隐私协议")
+                    mBinding.phoneEt.toast("请勾选隐私协议")
                     return@setOnClickListener
                 }
                 mViewModel.login(phone, code)
             } else {
-                toast(mBinding.phoneEt, "请输入正确的手机号")
+                mBinding.phoneEt.toast("请输入正确的手机号")
             }
         }
         mViewModel.loginResult.observe(this) {
@@ -186,7 +186,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
                 // Login is finished so Back from MainActivity does not return here.
                 finish()
             } else {
-                toast(mBinding.verifyCodeEt, it.msg)
+                mBinding.verifyCodeEt.toast(it.msg)
             }
 
         }

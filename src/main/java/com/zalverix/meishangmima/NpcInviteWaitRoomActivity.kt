@@ -60,7 +60,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, In
     override fun initListener() {
         mBinding.top.backIv.setOnClickListener {
             if (!IsInternet.isNetworkAvalible(this@NpcInviteWaitRoomActivity)) {
-                toast(mBinding.leftAvatarIv, "当前网络状态不佳,请稍后重试!")
+                mBinding.leftAvatarIv.toast("当前网络状态不佳,请稍后重试!")
 
             } else {
                 mViewModel.exitRoomByNpc(token, roomId)
@@ -90,7 +90,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, In
 
                 else -> {
 
-                    toast(mBinding.left, it.msg)
+                    mBinding.left.toast(it.msg)
                 }
 
 
@@ -127,7 +127,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, In
                 finish()
             } else {
 
-                toast(mBinding.readyTv, obj.optString("msg"))
+                mBinding.readyTv.toast(obj.optString("msg"))
             }
 
 
@@ -155,7 +155,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, In
 
             } else {
 
-                toast(mBinding.readyTv, obj.optString("msg"))
+                mBinding.readyTv.toast(obj.optString("msg"))
 
             }
 
@@ -171,7 +171,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, In
 
         /*赋值头像姓名等信息*/
 
-        load(mBinding.leftAvatarIv, data.uid_headimg)
+        mBinding.leftAvatarIv.load(data.uid_headimg)
 
         mBinding.leftNickNameTv.text = data.uid_nickname
 
@@ -188,7 +188,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, In
         }
 
 
-        load(mBinding.rightAvatarIv, data.did_headimg)
+        mBinding.rightAvatarIv.load(data.did_headimg)
 
         mBinding.rightNickNameTv.text = data.did_nickname
 

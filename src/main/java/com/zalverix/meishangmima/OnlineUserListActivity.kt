@@ -68,7 +68,7 @@ class OnlineUserListActivity : BaseActivity<ActivityOnlineUserListBinding, Onlin
                 R.id.playerTv -> {
                     // Checked before either invite path so no request is sent while offline.
                     if (!IsInternet.isNetworkAvalible(this)) {
-                        toast(mBinding.rcy, "当前网络状态不佳,请稍后重试!")
+                        mBinding.rcy.toast("当前网络状态不佳,请稍后重试!")
                         return@setOnItemChildClickListener
                     }
                     // NPC users are invited through the view model; everyone else through the
@@ -105,7 +105,7 @@ class OnlineUserListActivity : BaseActivity<ActivityOnlineUserListBinding, Onlin
             } else if (optInt == 300) {
                 signOut()
             } else {
-                toast(mBinding.rcy, jsonObject.optString("msg"))
+                mBinding.rcy.toast(jsonObject.optString("msg"))
             }
         }
         mViewModel.onLineUserListResult.observe(this) {
@@ -140,7 +140,7 @@ class OnlineUserListActivity : BaseActivity<ActivityOnlineUserListBinding, Onlin
                         mBinding.smartRefreshLayout.finishLoadMore()
                         page--
                     }
-                    toast(mBinding.rcy, it.msg)
+                    mBinding.rcy.toast(it.msg)
                 }
             }
         }
@@ -158,7 +158,7 @@ class OnlineUserListActivity : BaseActivity<ActivityOnlineUserListBinding, Onlin
                 startActivity(intent)
             }
             "invite_fail" -> {
-                toast(mBinding.rcy, bean.msg)
+                mBinding.rcy.toast(bean.msg)
             }
         }
     }

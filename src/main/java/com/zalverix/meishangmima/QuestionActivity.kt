@@ -57,7 +57,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
         mBinding.my.setMoveListener(this)
         mBinding.noPlayTv.setOnClickListener {
             if(!IsInternet.isNetworkAvalible(this)){
-                toast(mBinding.noPlayTv,"当前网络状态不佳,请稍后重试!")
+                mBinding.noPlayTv.toast("当前网络状态不佳,请稍后重试!")
                 return@setOnClickListener
             }
             if(type==1){
@@ -74,7 +74,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
             if(json.optInt("code")==200){
                 startActivity(Intent(this,MainActivity::class.java))
             }else{
-                toast(mBinding.noPlayTv,json.optString("msg"))
+                mBinding.noPlayTv.toast(json.optString("msg"))
             }
         }
         mViewModel.stopPlayResult.observe(this) {
@@ -82,14 +82,14 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
             if(json.optInt("code")==200){
                 finish()
             }else{
-                toast(mBinding.myScrollView,json.optString("msg"))
+                mBinding.myScrollView.toast(json.optString("msg"))
             }
         }
         mViewModel.questionResult.observe(this) {
             if (it.code == 200) {
                 bindValue(it.data)
             } else {
-                toast(mBinding.myScrollView, it.msg)
+                mBinding.myScrollView.toast(it.msg)
             }
         }
         // The left views send option1 with flag 2 and the right views send option2 with flag 1.
@@ -169,7 +169,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
                         isOverQuestion = true
                         when (type) {
                             0 -> {
-                                toast(mBinding.myScrollView, "测试完成")
+                                mBinding.myScrollView.toast("测试完成")
                                 // The tutorial stores is_new as 0 before leaving for MineActivity.
                                 MMKV.defaultMMKV()?.encode("is_new",0)
                                 startActivity(Intent(this, MineActivity::class.java))
@@ -236,7 +236,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
                     }
                 }
                 else->{
-                    toast(mBinding.bottom,json.optString("msg"))
+                    mBinding.bottom.toast(json.optString("msg"))
                 }
             }
         }
@@ -382,7 +382,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
     override fun onBackPressed() {
         // Without a network, back does nothing beyond the toast.
         if(!IsInternet.isNetworkAvalible(this)){
-            toast(mBinding.noPlayTv,"当前网络状态不佳,请稍后重试!")
+            mBinding.noPlayTv.toast("当前网络状态不佳,请稍后重试!")
             return
         }
         if(!isOverQuestion){

@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package com.zalverix.meishangmima.util
 
 import android.view.Gravity
@@ -28,9 +26,6 @@ fun ImageView.loadUrl(url: String) {
         .into(this)
 }
 
-@JvmName("loadInto")
-fun load(imageView: ImageView, url: String) = imageView.load(url)
-
 /**
  * Long toast centered on screen.
  */
@@ -40,6 +35,3 @@ fun View.toast(msg: String) {
         show()
     }
 }
-
-@JvmName("toastOn")
-fun toast(view: View, msg: String) = view.toast(msg)
