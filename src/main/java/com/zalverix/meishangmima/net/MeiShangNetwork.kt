@@ -122,9 +122,6 @@ class MeiShangNetwork {
 
         var meiShangNetwork: MeiShangNetwork? = null
 
-        @get:JvmName("instance")
-        val instance: MeiShangNetwork get() = getInstance()
-
         /**
          * Lazily creates the single shared instance on the first call.
          */

@@ -20,7 +20,7 @@ class LoginViewModel : BaseViewModel() {
         launch(
             block = {
                 verifyCode.value =
-                    MeiShangNetwork.instance.getVerifyCode(mobile)
+                    MeiShangNetwork.getInstance().getVerifyCode(mobile)
             },
             error = { Log.i("errorMsg", "---${it.message}") }
         )
@@ -28,7 +28,7 @@ class LoginViewModel : BaseViewModel() {
 
     fun login(mobile: String, code: String) {
         launch(
-            block = { loginResult.value = MeiShangNetwork.instance.login(mobile, code) },
+            block = { loginResult.value = MeiShangNetwork.getInstance().login(mobile, code) },
             error = { Log.i("errorMsg", "---${it.message}") }
         )
     }
@@ -37,7 +37,7 @@ class LoginViewModel : BaseViewModel() {
         launch(
             block = {
                 privacyAgreement.value =
-                    MeiShangNetwork.instance.getPrivateAgreement()
+                    MeiShangNetwork.getInstance().getPrivateAgreement()
             },
             error = { Log.i("errorMsg", "---${it.message}") }
         )

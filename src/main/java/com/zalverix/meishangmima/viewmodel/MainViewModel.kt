@@ -20,7 +20,7 @@ class MainViewModel : BaseViewModel() {
         launch(
             block = {
                 updateResult.value =
-                    MeiShangNetwork.instance.checkUpdate(version)
+                    MeiShangNetwork.getInstance().checkUpdate(version)
             },
             error = { Log.i("errorMsg", "---${it.message}") }
         )
@@ -30,7 +30,7 @@ class MainViewModel : BaseViewModel() {
         launch(
             block = {
                 privacyAgreement.value =
-                    MeiShangNetwork.instance.getPrivateAgreement()
+                    MeiShangNetwork.getInstance().getPrivateAgreement()
             },
             error = { Log.i("errorMsg", "---${it.message}") }
         )

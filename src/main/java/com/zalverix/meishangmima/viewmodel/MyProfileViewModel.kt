@@ -21,7 +21,7 @@ class MyProfileViewModel : BaseViewModel() {
     var myProfileInfoResult = MutableLiveData<MyProfileInfoBean>()
 
     fun getMyProfileInfo(token: String) {
-        launch({ myProfileInfoResult.value = MeiShangNetwork.instance.getMyProfileInfo(token) }, {
+        launch({ myProfileInfoResult.value = MeiShangNetwork.getInstance().getMyProfileInfo(token) }, {
             Log.i("errorMsg", "---${it.message}")
         })
     }
@@ -31,7 +31,7 @@ class MyProfileViewModel : BaseViewModel() {
 
     fun updateMyProfileInfo(map: Map<String, String>) {
         launch(
-            { updateMyProfileInfoResult.value = MeiShangNetwork.instance.updateMyProfileInfo(map) },
+            { updateMyProfileInfoResult.value = MeiShangNetwork.getInstance().updateMyProfileInfo(map) },
             {
                 Log.i("errorMsg", "---${it.message}")
             })
@@ -42,7 +42,7 @@ class MyProfileViewModel : BaseViewModel() {
 
     fun uploadFile(file: File) {
         launch(
-            { uploadFileResult.value = MeiShangNetwork.instance.uploadFile(getFileUploadParams(file)) },
+            { uploadFileResult.value = MeiShangNetwork.getInstance().uploadFile(getFileUploadParams(file)) },
             {
                 Log.i("errorMsg", "---${it.message}")
             })

@@ -20,7 +20,7 @@ class OnlineUserListViewModel: BaseViewModel(){
      */
     fun getOnLineUserList(token:String,page:Int,idlist:String){
         launch({
-            onLineUserListResult.value = MeiShangNetwork.instance.getOnLineUserList(token,page,idlist)
+            onLineUserListResult.value = MeiShangNetwork.getInstance().getOnLineUserList(token,page,idlist)
         }, {error ->
             Log.i("errorMsg", "---" + error.message)
         })
@@ -28,7 +28,7 @@ class OnlineUserListViewModel: BaseViewModel(){
 
     fun getPlayerUser(token:String,userid:Int,page:Int){
         launch({
-            onLineUserListResult.value = MeiShangNetwork.instance.getPlayerUser(token,userid,page)
+            onLineUserListResult.value = MeiShangNetwork.getInstance().getPlayerUser(token,userid,page)
         }, {error ->
             Log.i("errorMsg", "---" + error.message)
         })
@@ -36,7 +36,7 @@ class OnlineUserListViewModel: BaseViewModel(){
 
     fun getFitPlayUser(token:String,page:Int){
         launch({
-            onLineUserListResult.value = MeiShangNetwork.instance.getFitPlayUser(token,page)
+            onLineUserListResult.value = MeiShangNetwork.getInstance().getFitPlayUser(token,page)
         }, {error ->
             Log.i("errorMsg", "---" + error.message)
         })
@@ -44,7 +44,7 @@ class OnlineUserListViewModel: BaseViewModel(){
 
     fun inviteNpc(token:String,did:Int){
         launch({
-            inviteNpcResult.value = MeiShangNetwork.instance.inviteNpc(token,did)
+            inviteNpcResult.value = MeiShangNetwork.getInstance().inviteNpc(token,did)
         }, {error ->
             Log.i("errorMsg", "---" + error.message)
         })

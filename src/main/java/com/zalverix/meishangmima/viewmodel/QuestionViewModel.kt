@@ -21,7 +21,7 @@ class QuestionViewModel: BaseViewModel() {
             {
                 // Assigning value rather than calling postValue only works when this block runs on
                 // the main thread.
-                questionResult.value = MeiShangNetwork.instance.getNewUserQuestion(token)
+                questionResult.value = MeiShangNetwork.getInstance().getNewUserQuestion(token)
             },
             {
                 // On failure no LiveData is updated, so observers get no signal and keep any
@@ -35,7 +35,7 @@ class QuestionViewModel: BaseViewModel() {
         launch(
             {
                 // Receives the server's raw string reply to the submitted answer map.
-                postQuestionResult.value = MeiShangNetwork.instance.postQuestion(map)
+                postQuestionResult.value = MeiShangNetwork.getInstance().postQuestion(map)
             },
             {
                 Log.i("errorMsg", "---"+ it.message)
@@ -46,7 +46,7 @@ class QuestionViewModel: BaseViewModel() {
     fun getMachineQuestion(token:String) {
         launch(
             {
-                questionResult.value = MeiShangNetwork.instance.getMachineQuestion(token)
+                questionResult.value = MeiShangNetwork.getInstance().getMachineQuestion(token)
             },
             {
                 Log.i("errorMsg", "---"+ it.message)
@@ -57,7 +57,7 @@ class QuestionViewModel: BaseViewModel() {
     fun stopPlay(token:String, batchid:String){
         launch(
             {
-                stopPlayResult.value = MeiShangNetwork.instance.stopPlay(token, batchid)
+                stopPlayResult.value = MeiShangNetwork.getInstance().stopPlay(token, batchid)
             },
             {
                 Log.i("errorMsg", "---"+ it.message)
@@ -68,7 +68,7 @@ class QuestionViewModel: BaseViewModel() {
     fun getSelfQuestion(token:String, roomId:String){
         launch(
             {
-                questionResult.value = MeiShangNetwork.instance.getSelfQuestion(token, roomId)
+                questionResult.value = MeiShangNetwork.getInstance().getSelfQuestion(token, roomId)
             },
             {
                 Log.i("errorMsg", "---"+ it.message)
@@ -79,7 +79,7 @@ class QuestionViewModel: BaseViewModel() {
     fun getInviteQuestion(token: String, roomId: String) {
         launch(
             {
-                questionResult.value = MeiShangNetwork.instance.getInviteQuestion(token, roomId)
+                questionResult.value = MeiShangNetwork.getInstance().getInviteQuestion(token, roomId)
             },
             {
                 Log.i("errorMsg", "---"+ it.message)
@@ -90,7 +90,7 @@ class QuestionViewModel: BaseViewModel() {
     fun getQuestionByNpc(token: String, roomId: String) {
         launch(
             {
-                questionResult.value = MeiShangNetwork.instance.getQuestionByNpc(token, roomId)
+                questionResult.value = MeiShangNetwork.getInstance().getQuestionByNpc(token, roomId)
             },
             {
                 Log.i("errorMsg", "---"+ it.message)
@@ -101,7 +101,7 @@ class QuestionViewModel: BaseViewModel() {
     fun exitRoomByNpc(token: String, roomId: String) {
         launch(
             {
-                exitRoomResult.value = MeiShangNetwork.instance.exitRoomByNpc(token, roomId)
+                exitRoomResult.value = MeiShangNetwork.getInstance().exitRoomByNpc(token, roomId)
             },
             {
                 Log.i("errorMsg", "---"+ it.message)
