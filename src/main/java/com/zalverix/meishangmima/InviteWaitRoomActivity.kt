@@ -9,6 +9,8 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.tencent.mmkv.MMKV
 import com.zalverix.meishangmima.base.BaseActivity
+import com.zalverix.meishangmima.base.Constant.LOGIN_INVALID_CODE
+import com.zalverix.meishangmima.base.Constant.SUCCESS_CODE
 import com.zalverix.meishangmima.base.MyApp
 import com.zalverix.meishangmima.databinding.ActivityInviteWaitRoomBinding
 import com.zalverix.meishangmima.net.IsInternet
@@ -144,10 +146,10 @@ class InviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, Invit
                 102->{
                     showRoomTimeOutDialog("房间到期提醒")
                 }
-                300 -> {
+                LOGIN_INVALID_CODE -> {
                     signOut()
                 }
-                200 ->
+                SUCCESS_CODE ->
                     bindValue(it.data)
                 else -> mBinding.left.toast(  it.msg)
                 }

@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import com.tencent.mmkv.MMKV
 import com.zalverix.meishangmima.base.BaseActivity
+import com.zalverix.meishangmima.base.Constant.SUCCESS_CODE
 import com.zalverix.meishangmima.base.MyApp
 import com.zalverix.meishangmima.databinding.ActivityLoginBinding
 import com.zalverix.meishangmima.util.CaptchaDialog
@@ -75,7 +76,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
             // optInt gives 0 when "code" is missing, so such replies count as failures and show
             // "msg".
             val code = json.optInt("code")
-            if (code == 200) {
+            if (code == SUCCESS_CODE) {
                 countDownTimer.start()
                 mBinding.getVerifyCodeTv.isEnabled = false
             } else {
@@ -102,7 +103,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
         mViewModel.privacyAgreement.observe(this){
             val json = JSONObject(it)
             val code = json.optInt("code")
-            if(code == 200)
+            if(code == SUCCESS_CODE)
             {
                 agreementUrl = json.optJSONObject("data").optString("agreement_url")
             }else
@@ -177,7 +178,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
             }
         }
         mViewModel.loginResult.observe(this) {
-            if (it.code == 200) {
+            if (it.code == SUCCESS_CODE) {
                 MyApp.startSocketConnect(it.data.token)
                 // The token is saved under "token" and the new-user flag under "is_new".
                 MMKV.defaultMMKV()?.encode("token", it.data.token)

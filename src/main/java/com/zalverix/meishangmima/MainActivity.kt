@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import com.zalverix.meishangmima.base.BaseActivity
+import com.zalverix.meishangmima.base.Constant.SUCCESS_CODE
 import com.zalverix.meishangmima.databinding.ActivityMainBinding
 import com.zalverix.meishangmima.me.DescribeActivity
 import com.zalverix.meishangmima.me.MineActivity
@@ -64,7 +65,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     override fun initListener() {
         mViewModel.privacyAgreement.observe(this, {
             val agreementJson = JSONObject(it)
-            if (agreementJson.optInt("code") == 200) {
+            if (agreementJson.optInt("code") == SUCCESS_CODE) {
                 privacyAgreement = agreementJson.optJSONObject("data")
                     .optString("agreement_url")
 
@@ -96,7 +97,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             )
         }
         mViewModel.updateResult.observe(this, {
-            if (it.code == 200) {
+            if (it.code == SUCCESS_CODE) {
                 if (it.data.update == 1) {
                     updateDialog(it.data.list)
                 }

@@ -8,6 +8,8 @@ import androidx.core.content.ContextCompat
 
 import com.tencent.mmkv.MMKV
 import com.zalverix.meishangmima.base.BaseActivity
+import com.zalverix.meishangmima.base.Constant.LOGIN_INVALID_CODE
+import com.zalverix.meishangmima.base.Constant.SUCCESS_CODE
 import com.zalverix.meishangmima.databinding.ActivityInviteWaitRoomBinding
 import com.zalverix.meishangmima.net.IsInternet
 import com.zalverix.meishangmima.net.RoomInfoData
@@ -72,7 +74,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, In
         mViewModel.roomInfoResult.observe(this, {
 
             when (it.code) {
-                200 -> {
+                SUCCESS_CODE -> {
 
                     bindValue(it.data)
 
@@ -84,7 +86,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, In
 
                 }
 
-                300 -> {
+                LOGIN_INVALID_CODE -> {
                     signOut()
                 }
 
@@ -123,7 +125,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, In
             // that case lands in the error toast. A reply that is not valid JSON makes JSONObject
             // throw.
             val obj = JSONObject(it)
-            if (obj.optInt("code") == 200) {
+            if (obj.optInt("code") == SUCCESS_CODE) {
                 finish()
             } else {
 
@@ -137,7 +139,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, In
 
             val obj = JSONObject(it)
             val code = obj.optInt("code")
-            if (code == 200) {
+            if (code == SUCCESS_CODE) {
 
                 val intent = Intent(this@NpcInviteWaitRoomActivity, QuestionActivity::class.java)
 

@@ -9,6 +9,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.tencent.mmkv.MMKV
 import com.zalverix.meishangmima.adapter.OnlineUserListAdapter
 import com.zalverix.meishangmima.base.BaseActivity
+import com.zalverix.meishangmima.base.Constant.LOGIN_INVALID_CODE
+import com.zalverix.meishangmima.base.Constant.SUCCESS_CODE
 import com.zalverix.meishangmima.base.MyApp
 import com.zalverix.meishangmima.databinding.ActivityOnlineUserListBinding
 import com.zalverix.meishangmima.me.MineActivity
@@ -97,12 +99,12 @@ class OnlineUserListActivity : BaseActivity<ActivityOnlineUserListBinding, Onlin
             val optInt = jsonObject.optInt("code")
             // Code 200 carries the room id, 300 signs the user out, and anything else shows the
             // server message.
-            if (optInt == 200) {
+            if (optInt == SUCCESS_CODE) {
                 val optString = jsonObject.optJSONObject("data").optString("roomid")
                 val intent = Intent(this, NpcInviteWaitRoomActivity::class.java)
                 intent.putExtra("value", optString)
                 startActivity(intent)
-            } else if (optInt == 300) {
+            } else if (optInt == LOGIN_INVALID_CODE) {
                 signOut()
             } else {
                 mBinding.rcy.toast(jsonObject.optString("msg"))
@@ -111,7 +113,7 @@ class OnlineUserListActivity : BaseActivity<ActivityOnlineUserListBinding, Onlin
         mViewModel.onLineUserListResult.observe(this) {
             val code = it.code
             when (code) {
-                200 -> {
+                SUCCESS_CODE -> {
                     // Clearing here rather than in onRefresh keeps the old rows visible until the
                     // new first page arrives.
                     if (page == 1) {
@@ -129,7 +131,7 @@ class OnlineUserListActivity : BaseActivity<ActivityOnlineUserListBinding, Onlin
                     onlineListAdapter.setNewInstance(userList)
                     onlineListAdapter.notifyDataSetChanged()
                 }
-                300 -> {
+                LOGIN_INVALID_CODE -> {
                     mBinding.smartRefreshLayout.finishRefresh()
                     signOut()
                 }

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.mmkv.MMKV
 import com.zalverix.meishangmima.base.BaseActivity
+import com.zalverix.meishangmima.base.Constant.SUCCESS_CODE
 import com.zalverix.meishangmima.base.MyApp
 import com.zalverix.meishangmima.databinding.ActivityQuestionBinding
 import com.zalverix.meishangmima.me.MineActivity
@@ -71,7 +72,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
         // Unlike stopPlayResult, success here opens MainActivity without finishing this screen.
         mViewModel.exitRoomResult.observe(this) {
             val json = JSONObject(it)
-            if(json.optInt("code")==200){
+            if(json.optInt("code")==SUCCESS_CODE){
                 startActivity(Intent(this,MainActivity::class.java))
             }else{
                 mBinding.noPlayTv.toast(json.optString("msg"))
@@ -79,14 +80,14 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
         }
         mViewModel.stopPlayResult.observe(this) {
             val json = JSONObject(it)
-            if(json.optInt("code")==200){
+            if(json.optInt("code")==SUCCESS_CODE){
                 finish()
             }else{
                 mBinding.myScrollView.toast(json.optString("msg"))
             }
         }
         mViewModel.questionResult.observe(this) {
-            if (it.code == 200) {
+            if (it.code == SUCCESS_CODE) {
                 bindValue(it.data)
             } else {
                 mBinding.myScrollView.toast(it.msg)
@@ -144,7 +145,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
                 102->{
 
                 }
-                200 -> {
+                SUCCESS_CODE -> {
                     // An is_over of 0 means the batch continues, so the next question is fetched
                     // through the same endpoint the type started with.
                     if (json.optJSONObject("data").optInt("is_over") == 0) {

@@ -12,6 +12,8 @@ import com.zalverix.meishangmima.NpcInviteWaitRoomActivity
 import com.zalverix.meishangmima.OnlineUserListActivity
 import com.zalverix.meishangmima.R
 import com.zalverix.meishangmima.base.BaseActivity
+import com.zalverix.meishangmima.base.Constant.LOGIN_INVALID_CODE
+import com.zalverix.meishangmima.base.Constant.SUCCESS_CODE
 import com.zalverix.meishangmima.base.MyApp
 import com.zalverix.meishangmima.databinding.ActivityMineBinding
 import com.zalverix.meishangmima.net.HomeInfoData
@@ -61,7 +63,7 @@ class MineActivity: BaseActivity<ActivityMineBinding, MineViewModel>(){
         mViewModel.privacyAgreement.observe(this) {
             val jsonObject = JSONObject(it)
             val code = jsonObject.optInt("code")
-            if (code == 200) {
+            if (code == SUCCESS_CODE) {
                 val url = jsonObject.optJSONObject("data").optString("agreement_url")
                 PrivateDialog.show(this, url)
             }else{
@@ -96,7 +98,7 @@ class MineActivity: BaseActivity<ActivityMineBinding, MineViewModel>(){
             val jsonObject = JSONObject(it)
             val code = jsonObject.optInt("code")
             when (code) {
-                200 -> {
+                SUCCESS_CODE -> {
                     // The room id is passed on as a string in "value".
                     val roomId = jsonObject.optJSONObject("data").optString("roomid")
                     startActivity(Intent(this, NpcInviteWaitRoomActivity::class.java).apply {
@@ -105,7 +107,7 @@ class MineActivity: BaseActivity<ActivityMineBinding, MineViewModel>(){
 
                 }
                 // Code 300 leads to signOut in every observer of this screen.
-                300 -> {
+                LOGIN_INVALID_CODE -> {
                     signOut()
                 }
                 else -> {
@@ -145,10 +147,10 @@ class MineActivity: BaseActivity<ActivityMineBinding, MineViewModel>(){
             when (code) {
                 // Both success and 300 end the session locally. Any other code only shows the
                 // server message.
-                200 -> {
+                SUCCESS_CODE -> {
                     signOut()
                 }
-                300 -> {
+                LOGIN_INVALID_CODE -> {
                     signOut()
                 }
                 else -> {
@@ -158,10 +160,10 @@ class MineActivity: BaseActivity<ActivityMineBinding, MineViewModel>(){
         }
         mViewModel.homeInfoResult.observe(this) {
             when (it.code) {
-                200 -> {
+                SUCCESS_CODE -> {
                     bindValue(it.data)
                 }
-                300 -> {
+                LOGIN_INVALID_CODE -> {
                     signOut()
                 }
                 else -> {

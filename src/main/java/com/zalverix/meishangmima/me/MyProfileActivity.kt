@@ -16,6 +16,8 @@ import com.demon.qfsolution.utils.uriToFile
 import com.tencent.mmkv.MMKV
 import com.zalverix.meishangmima.R
 import com.zalverix.meishangmima.base.BaseActivity
+import com.zalverix.meishangmima.base.Constant.LOGIN_INVALID_CODE
+import com.zalverix.meishangmima.base.Constant.SUCCESS_CODE
 import com.zalverix.meishangmima.databinding.ActivityMyProfileBinding
 import com.zalverix.meishangmima.net.MyProfileInfoData
 import com.zalverix.meishangmima.util.load
@@ -69,7 +71,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding, MyProfileViewMo
 
         mViewModel.myProfileInfoResult.observe(this, Observer {
             // Any code other than 200 leaves the defaults on screen.
-            if (it.code == 200) {
+            if (it.code == SUCCESS_CODE) {
                 bindValue(it.data);
             }
         })
@@ -124,7 +126,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding, MyProfileViewMo
 
         mViewModel.uploadFileResult.observe(this, Observer {
             val jsonObject = JSONObject(it)
-            if (jsonObject.optInt("code") == 200) {
+            if (jsonObject.optInt("code") == SUCCESS_CODE) {
                 val data = jsonObject.optJSONObject("data")
                 val url = data.optString("url")
                 // headimg is what the submit button sends, so until an upload succeeds the avatar
@@ -139,12 +141,12 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding, MyProfileViewMo
         mViewModel.updateMyProfileInfoResult.observe(this, Observer {
             val jsonObject = JSONObject(it)
             when (jsonObject.optInt("code")) {
-                200 -> {
+                SUCCESS_CODE -> {
                     mBinding.avatarIv.toast("修改成功")
                     finish()
                 }
                 // A 300 code ends the session through signOut instead of showing the message.
-                300 -> {
+                LOGIN_INVALID_CODE -> {
                     signOut()
                 }
                 else -> {
