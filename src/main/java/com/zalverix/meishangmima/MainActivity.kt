@@ -42,14 +42,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         // only when the stored token is not the empty string.
         val type = intent.getIntExtra("type", 0)
         if (type == 1) {
-            val img = MMKV.defaultMMKV()?.decodeString("token", "")
+            val token = MMKV.defaultMMKV()?.decodeString("token", "")
             val value = Gson().fromJson(
                 intent.getStringExtra("value"),
                 ReceiptMsgBean::class.java
             )
-            if (img != "") {
+            if (token != "") {
                 showInviteDialog(
-                    img,
+                    token,
                     value
                 )
             }
@@ -107,10 +107,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         })
 
         mBinding.machineIv.setOnClickListener {
-            val img = MMKV.defaultMMKV()?.decodeString("token", "")
+            val token = MMKV.defaultMMKV()?.decodeString("token", "")
             // All three entry buttons use the same gate: no token goes to login. An unset "is_new"
             // counts as a new user and routes to the new-user guide.
-            if (img.isNullOrEmpty()) {
+            if (token.isNullOrEmpty()) {
                 startActivity(Intent(this, LoginActivity::class.java))
             } else {
                 val isNew = MMKV.defaultMMKV()?.decodeInt("is_new", 1)
@@ -125,8 +125,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             }
         }
         mBinding.friendIv.setOnClickListener {
-            val img = MMKV.defaultMMKV()?.decodeString("token", "")
-            if (img.isNullOrEmpty()) {
+            val token = MMKV.defaultMMKV()?.decodeString("token", "")
+            if (token.isNullOrEmpty()) {
                 startActivity(Intent(this, LoginActivity::class.java))
             } else {
                 val isNew = MMKV.defaultMMKV()?.decodeInt("is_new", 1)
@@ -141,8 +141,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             }
         }
         mBinding.personalIv.setOnClickListener {
-            val img = MMKV.defaultMMKV()?.decodeString("token", "")
-            if (img.isNullOrEmpty()) {
+            val token = MMKV.defaultMMKV()?.decodeString("token", "")
+            if (token.isNullOrEmpty()) {
                 startActivity(Intent(this, LoginActivity::class.java))
             } else {
                 val isNew = MMKV.defaultMMKV()?.decodeInt("is_new", 1)

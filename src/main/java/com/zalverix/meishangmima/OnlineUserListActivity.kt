@@ -96,15 +96,15 @@ class OnlineUserListActivity : BaseActivity<ActivityOnlineUserListBinding, Onlin
         }
         mViewModel.inviteNpcResult.observe(this) {
             val jsonObject = JSONObject(it)
-            val optInt = jsonObject.optInt("code")
+            val code = jsonObject.optInt("code")
             // Code 200 carries the room id, 300 signs the user out, and anything else shows the
             // server message.
-            if (optInt == SUCCESS_CODE) {
-                val optString = jsonObject.optJSONObject("data").optString("roomid")
+            if (code == SUCCESS_CODE) {
+                val roomId = jsonObject.optJSONObject("data").optString("roomid")
                 val intent = Intent(this, NpcInviteWaitRoomActivity::class.java)
-                intent.putExtra("value", optString)
+                intent.putExtra("value", roomId)
                 startActivity(intent)
-            } else if (optInt == LOGIN_INVALID_CODE) {
+            } else if (code == LOGIN_INVALID_CODE) {
                 signOut()
             } else {
                 mBinding.rcy.toast(jsonObject.optString("msg"))

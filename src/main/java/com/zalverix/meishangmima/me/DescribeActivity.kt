@@ -120,8 +120,8 @@ class DescribeActivity : BaseActivity<ActivityDescribeBinding, DescribeViewModel
             val code = jsonObject.optInt("code")
             when (code) {
                 SUCCESS_CODE -> {
-                    val jsonObject1 = jsonObject.optJSONObject("data")
-                    val typeUrl = jsonObject1.optString("type_url")
+                    val data = jsonObject.optJSONObject("data")
+                    val typeUrl = data.optString("type_url")
                     initWebView(typeUrl)
                 }
 

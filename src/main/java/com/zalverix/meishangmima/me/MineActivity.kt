@@ -343,28 +343,28 @@ class MineActivity: BaseActivity<ActivityMineBinding, MineViewModel>(){
 
 
     private fun signOutDialog(){
-        val bottomSheetDialog = Dialog(this, R.style.MyDialog)
+        val dialog = Dialog(this, R.style.MyDialog)
         val inflate = LayoutInflater.from(this).inflate(R.layout.leave_room_dialog_layout, null)
-        bottomSheetDialog.setContentView(inflate)
+        dialog.setContentView(inflate)
         // Neither back nor an outside touch closes the dialog. Only the two buttons do.
-        bottomSheetDialog.setCancelable(false)
-        bottomSheetDialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
 
         inflate.findViewById<TextView>(R.id.contentTv).text = "是否确认退出?"
 
         val cancelIv = inflate.findViewById<ImageView>(R.id.cancelIv)
         val determineIv = inflate.findViewById<ImageView>(R.id.determineIv)
         cancelIv.setOnClickListener {
-            bottomSheetDialog.dismiss()
+            dialog.dismiss()
         }
         determineIv.setOnClickListener {
             // The dialog closes before the request is sent. The outcome arrives through
             // logoutResult.
-            bottomSheetDialog.dismiss()
+            dialog.dismiss()
             val token = MMKV.defaultMMKV()?.decodeString("token", "")!!
             mViewModel.logout(token)
         }
-        bottomSheetDialog.show()
+        dialog.show()
     }
 
     override fun getLayResId(): Int {

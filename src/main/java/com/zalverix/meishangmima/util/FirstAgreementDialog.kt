@@ -73,8 +73,8 @@ object FirstAgreementDialog {
 
         webView.webViewClient = object : WebViewClient() {
             // Every navigation stays inside this WebView rather than leaving for another app.
-            override fun shouldOverrideUrlLoading(p0: WebView?, p1: String?): Boolean {
-                p0?.loadUrl(p1)
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                view?.loadUrl(url)
                 return true
             }
         }

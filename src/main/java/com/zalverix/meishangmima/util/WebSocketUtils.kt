@@ -76,10 +76,10 @@ class WebSocketUtils(private val url: String, private val listener: WebSocketLis
         val jsonObject = JSONObject()
         jsonObject.put("action", "online")
         jsonObject.put("token", token)
-        val replaceAfter = jsonObject.toString()
+        val message = jsonObject.toString()
         // Sent right after creating the socket, before it has opened. The send result is only
         // logged.
-        send(replaceAfter)
+        send(message)
     }
 
     fun reConnect() {
@@ -129,8 +129,8 @@ class WebSocketUtils(private val url: String, private val listener: WebSocketLis
                 val jsonObject = JSONObject()
                 jsonObject.put("action", "keep")
                 jsonObject.put("token", token)
-                val replaceAfter = jsonObject.toString()
-                wsu.send(replaceAfter)
+                val message = jsonObject.toString()
+                wsu.send(message)
                 msg.target.sendEmptyMessageDelayed(WHAT_HEART, wsu.DEFAULT_HEART_TIME)
             }
         }
