@@ -168,8 +168,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         updateDialog.setContentView(cancelView)
         // The dialog cannot be dismissed by back or an outside touch. Only the two buttons close
         // it.
-        updateDialog.setCancelable(false);
-        updateDialog.setCanceledOnTouchOutside(false);
+        updateDialog.setCancelable(false)
+        updateDialog.setCanceledOnTouchOutside(false)
         val cancelIv = cancelView.findViewById<ImageView>(R.id.cancelIv)
         if (list.is_force == 1) {//是不是强制更新
             // A forced update hides the close icon, leaving only the button that opens the

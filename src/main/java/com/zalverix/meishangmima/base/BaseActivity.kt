@@ -159,9 +159,9 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
         var typeTv=dialogInflate.findViewById<TextView>(R.id.typeTv)
 
         levelTv.text ="Lv.${bean.user_level}"
-        scoreTv.text =bean.user_score.toString()
-        type.text =bean.user_rate_name.toString()
-        typeTv.text =bean.user_rate_val.toString()+ "%"
+        scoreTv.text =bean.user_score
+        type.text =bean.user_rate_name
+        typeTv.text =bean.user_rate_val+ "%"
 
         var acceptTv=dialogInflate.findViewById<TextView>(R.id.acceptTv)
         var refuseTv=dialogInflate.findViewById<TextView>(R.id.refuseTv)
@@ -177,8 +177,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
             jsonObject.put("action", "room_confirm")
             jsonObject.put("token", token)
             jsonObject.put("room_id", bean.room_id)
-            val webSocket=MyApp.webSocketUtils
-            webSocket.send(jsonObject.toString())
+            MyApp.webSocketUtils.send(jsonObject.toString())
             var intent=Intent(this, InviteWaitRoomActivity::class.java)
             intent.putExtra("type",1)
             intent.putExtra("value",bean.room_id)
@@ -190,8 +189,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
             jsonObject.put("action", "room_cancel")
             jsonObject.put("token", token)
             jsonObject.put("room_id", bean.room_id)
-            val webSocket=MyApp.webSocketUtils
-            webSocket.send(jsonObject.toString())
+            MyApp.webSocketUtils.send(jsonObject.toString())
 
             inviteDialog?.dismiss()
             // Refusing from inside a waiting room also closes that room.
@@ -230,8 +228,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
             jsonObject.put("action", "room_leave")
             jsonObject.put("token", token)
             jsonObject.put("room_id", roomId)
-            val webSocket=MyApp.webSocketUtils
-            webSocket.send(jsonObject.toString())
+            MyApp.webSocketUtils.send(jsonObject.toString())
         }
         determineIv.setOnClickListener {
             leaveDialog?.dismiss()
@@ -239,8 +236,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
             jsonObject.put("action", "room_leave")
             jsonObject.put("token", token)
             jsonObject.put("room_id", roomId)
-            val webSocket=MyApp.webSocketUtils
-            webSocket.send(jsonObject.toString())
+            MyApp.webSocketUtils.send(jsonObject.toString())
             startActivity(Intent(this,MainActivity::class.java))
         }
         leaveDialog?.show()
@@ -285,7 +281,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
             .statusBarDarkFont(false)
             .fitsSystemWindows(true)
             .statusBarColor(R.color.color_242528)
-        mImmersionBar!!.init()
+        mImmersionBar.init()
     }
 
     override fun onResume() {
@@ -307,7 +303,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
         val type = javaClass.genericSuperclass as ParameterizedType
         val viewModel = ViewModelProvider(this).
         get(type.actualTypeArguments[1] as Class<VM>)
-        this!!.mViewModel = viewModel
+        mViewModel = viewModel
     }
 
     //退出登录
@@ -341,27 +337,26 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> :
      // A local dialog, not held in a field, so the socket handlers never dismiss it.
      var dialog=Dialog(this, R.style.MyDialog)
      var  inflate  = LayoutInflater.from(this).inflate(R.layout.leave_room_dialog_layout,null)
-     dialog!!.setContentView(inflate)
-     dialog!!.setCancelable(false)
-     dialog!!.setCanceledOnTouchOutside(false)
+     dialog.setContentView(inflate)
+     dialog.setCancelable(false)
+     dialog.setCanceledOnTouchOutside(false)
      var  contentTv=inflate.findViewById<TextView>(R.id.contentTv)
      contentTv.text="是否确认退出，退出后本次挑战记录将作废"
      var  cancelIv=inflate.findViewById<ImageView>(R.id.cancelIv)
      var  determineIv=inflate.findViewById<ImageView>(R.id.determineIv)
      cancelIv.setOnClickListener {
-         dialog!!.dismiss()
+         dialog.dismiss()
      }
      // Confirming sends room_leave and returns to MainActivity. Cancel only closes the dialog.
      determineIv.setOnClickListener {
-         dialog!!.dismiss()
+         dialog.dismiss()
          val jsonObject = JSONObject()
          jsonObject.put("action", "room_leave")
          jsonObject.put("token", token)
          jsonObject.put("room_id", roomId)
-         val webSocket=MyApp.webSocketUtils
-         webSocket.send(jsonObject.toString())
+         MyApp.webSocketUtils.send(jsonObject.toString())
          startActivity(Intent(this,MainActivity::class.java))
      }
-     dialog!!.show()
+     dialog.show()
  }
 }

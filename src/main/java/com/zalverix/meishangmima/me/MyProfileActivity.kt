@@ -72,7 +72,7 @@ class MyProfileActivity : BaseActivity<ActivityMyProfileBinding, MyProfileViewMo
         mViewModel.myProfileInfoResult.observe(this, Observer {
             // Any code other than 200 leaves the defaults on screen.
             if (it.code == SUCCESS_CODE) {
-                bindValue(it.data);
+                bindValue(it.data)
             }
         })
 

@@ -66,8 +66,7 @@ class ActivityManager private constructor() {
         if (activityStack != null) {
             if (activityStack!!.size > 0) {
                 for (activity in activityStack!!) {
-                    activity ?: continue
-                    activity?.finish()
+                    activity.finish()
                 }
                 activityStack?.clear()
             }

@@ -10,7 +10,7 @@ import com.demon.qfsolution.loader.IQFImgLoader
  */
 class GlideLoader : IQFImgLoader {
     override fun displayImgString(img: ImageView, str: String) {
-        Glide.with(img).asBitmap().load(str).into(img);
+        Glide.with(img).asBitmap().load(str).into(img)
     }
 
     override fun displayImgUri(img: ImageView, uri: Uri) {
