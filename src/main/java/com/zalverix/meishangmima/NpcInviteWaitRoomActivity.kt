@@ -45,7 +45,7 @@ class NpcInviteWaitRoomActivity : BaseActivity<ActivityInviteWaitRoomBinding, In
 
     override fun initView() {
         // A "type" extra of 0, or no extra at all, shows the waiting title. Any other value shows
-        // the results title, which line 230 also sets once both sides finish.
+        // the results title, which bindValue also sets once both sides finish.
         if (intent.getIntExtra("type", 0) == 0) {
             mBinding.top.titleTv.text = "邀请等待房间"
         } else {

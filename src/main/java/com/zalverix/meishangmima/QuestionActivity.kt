@@ -43,8 +43,7 @@ class QuestionActivity : BaseActivity<ActivityQuestionBinding, QuestionViewModel
     var currentPosition = 1//当前位置
     var token = ""//用户的token
     /**
-     * This is set only by bindValue. Answering before the first question arrives throws
-     * UninitializedPropertyAccessException.
+     * This is set only by bindValue. Until the first question arrives, answers send nothing.
      */
     private lateinit var questionData:QuestionData
 
